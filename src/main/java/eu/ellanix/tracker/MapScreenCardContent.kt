@@ -256,7 +256,7 @@ private class MapScreenCardContent(private val point: LocationPoint) : k_2<Unit>
             4
         )
         // The battery value is inserted as is, with no range check or rounding.
-        LocationDetailRow("Akku", "${point.battery}%", null, composerImpl, 6, 4)
+        LocationDetailRow("Akku", "${point.batteryLevel}%", null, composerImpl, 6, 4)
         LocationDetailRow("Zeit", formattedTime!!, null, composerImpl, 6, 4)
         n_2.r(
             composerImpl,
