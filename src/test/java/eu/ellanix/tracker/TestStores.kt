@@ -17,3 +17,13 @@ fun resetStores() {
 }
 
 val appContext: android.content.Context get() = ApplicationProvider.getApplicationContext()
+
+/** Runs the main looper until [done] holds; the app's own work runs on other threads meanwhile. */
+fun waitUntil(what: String = "condition", done: () -> Boolean) {
+    val end = System.nanoTime() + 15_000_000_000L
+    while (!done()) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        check(System.nanoTime() < end) { "timed out waiting for $what" }
+        Thread.sleep(10)
+    }
+}

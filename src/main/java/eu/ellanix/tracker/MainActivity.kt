@@ -1,0 +1,5 @@
+package eu.ellanix.tracker
+
+import androidx.activity.ComponentActivity
+
+class MainActivity : ComponentActivity()
