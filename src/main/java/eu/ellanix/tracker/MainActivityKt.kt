@@ -1,5 +1,6 @@
 package eu.ellanix.tracker
 
+import a0.*
 import a0.h1_2
 import a0.l_2
 import a0.m_2
@@ -30,6 +31,8 @@ import y.d0_2
 import y.f0_2
 import y.n0_2
 import y.t4_2
+import d5.e_2
+import r3.*
 
 // Fixed color schemes used when dynamic colors are not available (below API 31).
 private val LightColors: d0_2 =

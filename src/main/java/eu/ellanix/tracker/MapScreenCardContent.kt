@@ -1,5 +1,6 @@
 package eu.ellanix.tracker
 
+import a0.*
 import a0.d_2
 import a0.m2_2
 import a0.m_2
@@ -21,7 +22,7 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.ArrayList
 
-import kotlin.jvm.internal.k_2
+import kotlin.jvm.internal.Lambda as k_2
 
 import m0.l_2
 import m0.o_2
@@ -39,6 +40,7 @@ import s0.p_2
 
 import w0.h_2
 
+import y.*
 import y.d0_2
 import y.f0_2
 import y.i1_2
@@ -50,7 +52,7 @@ import y.w4_2
  * Card body for the last recorded point: a row with a location icon and a heading, then detail
  * rows for position, speed, altitude, accuracy, battery and time.
  */
-private class MapScreenCardContent(private val point: LocationPoint) : k_2<Unit>(3), f_2<w, m_2, Int, Unit> {
+internal class MapScreenCardContent(private val point: LocationPoint) : k_2<Unit>(3), f_2<w, m_2, Int, Unit> {
     override fun invoke(scope: w, composer: m_2, changed: Int) {
         if ((changed and 0x51) == 16) {
             val skippingComposer = composer as r_2

@@ -1,0 +1,9 @@
+// Stand-in helper for a shortened build name (a0.t_2, shared/OBFUSCATED-NAMES.md): the runtime's
+// changed-flags update for a restart, which Kotlin can't reach (internal), called from Java.
+package androidx.compose.runtime;
+
+public final class ChangedFlags {
+    public static int of(int flags) {
+        return RecomposeScopeImplKt.updateChangedFlags(flags);
+    }
+}
