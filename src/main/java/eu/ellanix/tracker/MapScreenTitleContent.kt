@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
  * Reading trackingColor.value during composition makes the status dot recompose whenever the
  * colour state changes.
  */
-private class MapScreenTitleContent(
+internal class MapScreenTitleContent(
     private val trackingColor: State<androidx.compose.ui.graphics.Color>
 ) : @Composable () -> Unit {
     @Composable

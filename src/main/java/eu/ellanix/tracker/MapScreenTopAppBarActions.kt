@@ -17,14 +17,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.compose.material3.SnackbarHostState
 
-private class MapScreenTopAppBarActions(
+internal class MapScreenTopAppBarActions(
     private val onNavigateToSettings: () -> Unit,
     private val scope: CoroutineScope,
     private val apiClient: ApiClient,
     private val snackbarHostState: SnackbarHostState,
     private val isUploading: MutableState<Boolean>,
     private val pendingCount: State<Int>
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         // The RowScope parameter shadows the coroutine scope property, so the click handler

@@ -7,7 +7,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 
-private class TrackingIconContent(
+internal class TrackingIconContent(
     private val trackingEnabled: State<Boolean>
 ) : @Composable () -> Unit {
     @Composable

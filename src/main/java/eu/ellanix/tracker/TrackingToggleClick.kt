@@ -9,7 +9,7 @@ import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class TrackingToggleClick(
+internal class TrackingToggleClick(
     private val scope: CoroutineScope,
     private val notificationPermissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
     private val locationPermissionLauncher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
