@@ -1,0 +1,191 @@
+package eu.ellanix.tracker
+
+import android.app.Activity
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
+import android.os.BatteryManager
+import android.os.Looper
+import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ActivityScenario
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import java.io.File
+import java.time.Duration
+
+/**
+ * Plays the phone and its user around MainActivity: taps and types through Compose's test API,
+ * answers permission requests, feeds location fixes, runs the services the app starts as Android
+ * would, and plays the browser's part of the sign-in. The start command (Launcher) and the tests
+ * drive the app through it.
+ */
+private const val REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"
+private const val PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
+private const val PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS"
+
+class Phone {
+    private val app = appContext as Application
+    private val scenario = ActivityScenario.launch(MainActivity::class.java)
+    private var service: ServiceController<LocationService>? = null
+    private var lastPage: String? = null
+    /** The permission request that Android shows (it refuses a second one while one is open). */
+    private var permissionRequest: Intent? = null
+
+    init {
+        shadowOf(app.getSystemService(BatteryManager::class.java)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 85)
+        settle()
+    }
+
+    /** Lets the app's main thread, its background work and the services it started run for a while. */
+    fun settle(realMillis: Long = 600) {
+        val end = System.currentTimeMillis() + realMillis
+        do {
+            // Frames are due every 16 ms on Robolectric's clock.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17))
+            while (true) {
+                val intent = shadowOf(app).nextStartedService ?: break
+                val running = service ?: Robolectric.buildService(LocationService::class.java, intent).create().also { service = it }
+                running.withIntent(intent).startCommand(0, 1)
+                if (shadowOf(running.get()).isStoppedBySelf) { running.destroy(); service = null }
+            }
+            scenario.onActivity { activity ->
+                while (true) {
+                    val started = shadowOf(activity).nextStartedActivityForResult ?: break
+                    if (started.intent.action == REQUEST_PERMISSIONS) permissionRequest = started.intent
+                }
+            }
+            while (true) {
+                val started = shadowOf(app).nextStartedActivity ?: break
+                if (started.action == Intent.ACTION_VIEW) lastPage = started.dataString
+            }
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    /** The merged semantics nodes on the screen, in order. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun nodes(): List<SemanticsNode> {
+        var root: ViewRootForTest? = null
+        fun find(view: View) {
+            if (view is ViewRootForTest) root = view else if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+        }
+        scenario.onActivity { find(it.window.decorView) }
+        val all = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) { all += node; node.children.forEach(::walk) }
+        checkNotNull(root).measureAndLayoutForTest()
+        walk(root!!.semanticsOwner.rootSemanticsNode)
+        return all
+    }
+
+    private fun SemanticsNode.says(label: String) =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } ||
+            config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(label)
+
+    fun type(label: String, text: String) {
+        val field = nodes().first { it.says(label) && SemanticsActions.SetText in it.config }
+        field.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        settle()
+    }
+
+    fun tap(label: String) {
+        val node = nodes().firstOrNull { it.says(label) && SemanticsActions.OnClick in it.config }
+        checkNotNull(node) { "nothing to tap: $label on ${screen()}" }.config[SemanticsActions.OnClick].action!!()
+        settle()
+    }
+
+    fun back() = scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }.also { settle() }
+
+    /**
+     * Answers the permission request that Android shows, if it asks for [permission]; granting
+     * also lets the app hold it.
+     */
+    fun answer(permission: String, grant: Boolean) {
+        val name = if ('.' in permission) permission else "android.permission.$permission"
+        if (grant) shadowOf(app).grantPermissions(name) else shadowOf(app).denyPermissions(name)
+        val request = permissionRequest
+        val names = request?.getStringArrayExtra(PERMISSION_NAMES)
+        if (names != null && name in names) {
+            permissionRequest = null
+            val results = names.map { if (app.checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED) 0 else -1 }
+            val result = Intent().putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, results.toIntArray())
+            scenario.onActivity { shadowOf(it).receiveResult(request, Activity.RESULT_OK, result) }
+        }
+        settle()
+    }
+
+    fun fix(provider: String, lat: Double, lng: Double, speed: Float = 0f) {
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(provider).apply {
+            latitude = lat; longitude = lng; this.speed = speed; accuracy = 5f
+            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        settle()
+    }
+
+    fun browser(user: String, password: String) {
+        browserSignIn(checkNotNull(lastPage) { "no page was opened" }, user, password)
+        settle()
+    }
+
+    /** Lets [seconds] pass on the phone's clock. */
+    fun pass(seconds: Long) {
+        repeat(seconds.toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); settle(250) }
+        settle()
+    }
+
+    /** The texts and content descriptions on the screen, in order. */
+    fun screen(): List<String> {
+        val lines = mutableListOf<String>()
+        for (node in nodes()) {
+            node.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { lines += "[$it]" }
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { lines += it.text }
+            node.config.getOrNull(SemanticsProperties.EditableText)?.let { lines += "\"$it\"" }
+        }
+        return lines
+    }
+
+    fun shot(file: String) = scenario.onActivity { activity ->
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File(file).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    fun notification(): String? = shadowOf(app.getSystemService(NotificationManager::class.java))
+        .getNotification(1)?.extras?.getCharSequence(Notification.EXTRA_TEXT)?.toString()
+
+    /** One line of a steps file (README); prints what `show` and `notification` ask for. */
+    fun step(line: String) {
+        val (word, rest) = (line.trim().split(" ", limit = 2) + "").let { it[0] to it[1] }
+        val args = rest.split(" ").filter { it.isNotEmpty() }
+        when (word) {
+            "type" -> type(rest.substringBefore("="), rest.substringAfter("="))
+            "tap" -> tap(rest)
+            "back" -> back()
+            "grant", "deny" -> answer(rest, word == "grant")
+            "gps" -> fix(LocationManager.GPS_PROVIDER, args[0].toDouble(), args[1].toDouble(), args.getOrNull(2)?.toFloat() ?: 0f)
+            "network" -> fix(LocationManager.NETWORK_PROVIDER, args[0].toDouble(), args[1].toDouble())
+            "browser" -> browser(args[0], args[1])
+            "wait" -> pass(args[0].toLong())
+            "show" -> println("-- screen\n" + screen().joinToString("\n"))
+            "shot" -> shot(rest)
+            "notification" -> println("-- notification: ${notification()}")
+            else -> error("unknown step: $line")
+        }
+    }
+}
