@@ -13,8 +13,11 @@ import android.location.LocationManager
 import android.os.BatteryManager
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -40,17 +43,18 @@ private const val PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIO
 private const val PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS"
 
 class Phone {
-    private val app = appContext as Application
+    private val app = (appContext as Application).also {
+        // Animations off, as in a phone's developer options: endless ones never let the clock settle.
+        Settings.Global.putFloat(it.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        shadowOf(it.getSystemService(BatteryManager::class.java)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 85)
+    }
     private val scenario = ActivityScenario.launch(MainActivity::class.java)
     private var service: ServiceController<LocationService>? = null
     private var lastPage: String? = null
     /** The permission request that Android shows (it refuses a second one while one is open). */
     private var permissionRequest: Intent? = null
 
-    init {
-        shadowOf(app.getSystemService(BatteryManager::class.java)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 85)
-        settle()
-    }
+    init { settle(1500) }
 
     /** Lets the app's main thread, its background work and the services it started run for a while. */
     fun settle(realMillis: Long = 600) {
@@ -68,6 +72,7 @@ class Phone {
                 while (true) {
                     val started = shadowOf(activity).nextStartedActivityForResult ?: break
                     if (started.intent.action == REQUEST_PERMISSIONS) permissionRequest = started.intent
+                    if (started.intent.action == Intent.ACTION_VIEW) lastPage = started.intent.dataString
                 }
             }
             while (true) {
@@ -104,10 +109,15 @@ class Phone {
     }
 
     fun tap(label: String) {
-        val node = nodes().firstOrNull { it.says(label) && SemanticsActions.OnClick in it.config }
+        val node = nodes().firstOrNull {
+            it.says(label) && SemanticsActions.OnClick in it.config && SemanticsProperties.Disabled !in it.config
+        }
         checkNotNull(node) { "nothing to tap: $label on ${screen()}" }.config[SemanticsActions.OnClick].action!!()
         settle()
     }
+
+    /** Shows [content] in place of the app's own, as MainActivity's content. */
+    fun show(content: @Composable () -> Unit) = scenario.onActivity { it.setContent(content = content) }.also { settle() }
 
     fun back() = scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }.also { settle() }
 

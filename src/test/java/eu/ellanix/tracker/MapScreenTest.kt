@@ -1,0 +1,62 @@
+package eu.ellanix.tracker
+
+import androidx.compose.runtime.key
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/** MapScreen for stored states, its tracking button and its upload button (one test: see pom.xml's reuseForks). */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(RobolectricTestRunner::class)
+class MapScreenTest {
+    private val prefs get() = PreferencesManager(appContext)
+    private val dao get() = AppDatabase.getInstance(appContext).locationPointDao()
+
+    @Test fun cardsTrackingButtonAndUpload() {
+        resetStores()
+        val phone = Phone()
+        var shown = 0
+        // A new key each time: MapScreen starts afresh, reading the permissions again.
+        val mapScreen = { val key = shown++; phone.show { key(key) { TrackerTheme { MapScreen(PreferencesManager(appContext), {}, {}) } } } }
+        mapScreen()
+        assertTrue(phone.screen().containsAll(listOf("Nicht angemeldet", "Login", "Tracking gestoppt", "Noch keine Standortdaten")))
+
+        // Without location permission the button asks for it; a denial shows the snackbar.
+        phone.answer("POST_NOTIFICATIONS", true)
+        phone.tap("Tracking starten")
+        phone.answer("ACCESS_FINE_LOCATION", false)
+        assertTrue("Standortberechtigung für Tracking erforderlich" in phone.screen())
+
+        val server = runBlocking { startServer().also { signIn(ApiClient(appContext)) } }
+        try {
+            runBlocking {
+                prefs.setIsLoggedIn(true)
+                prefs.setTrackingInterval(120)
+                dao.insert(point())
+                dao.insert(point().copy(steps = 1234))
+            }
+            phone.answer("ACCESS_FINE_LOCATION", true)
+            mapScreen()
+            phone.tap("Tracking starten")
+            assertTrue(runBlocking { prefs.isTrackingEnabled() })
+            phone.settle(1500)
+            assertTrue(phone.notification() != null)
+            val screen = phone.screen()
+            assertTrue(screen.toString(), screen.containsAll(listOf(
+                "Verbunden", "Tracking aktiv", "Tracking alle 2 Min", "2", "1234", "Letzter Standort",
+                "52.50000, 13.40000", "3.6 km/h", "40 m", "±5 m", "80%"
+            )))
+
+            phone.tap("Hochladen")
+            assertEquals(2, server.points.size)
+            assertTrue("2 Punkte hochgeladen" in phone.screen())
+            assertTrue(runCatching { phone.tap("Hochladen") }.isFailure)
+        } finally {
+            server.stop()
+        }
+    }
+}
