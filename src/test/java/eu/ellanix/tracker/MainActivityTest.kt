@@ -23,11 +23,11 @@ class MainActivityTest {
     @Before fun setUp() = resetStores()
 
     @Test fun opensOnSetupThenLoginThenMain() {
-        assertTrue("Weiter" in Phone().screen())
+        assertTrue(Phone().until { "Weiter" in screen() })
         runBlocking { prefs.setServerUrl("http://127.0.0.1:9") }
-        assertTrue("Anmeldung" in Phone().screen())
+        assertTrue(Phone().until { "Anmeldung" in screen() })
         runBlocking { prefs.setIsLoggedIn(true) }
-        assertTrue("3DNS Tracker" in Phone().screen())
+        assertTrue(Phone().until { "3DNS Tracker" in screen() })
     }
 
     @Test fun themeFollowsNightMode() {

@@ -23,13 +23,13 @@ class MapScreenTest {
         // A new key each time: MapScreen starts afresh, reading the permissions again.
         val mapScreen = { val key = shown++; phone.show { key(key) { TrackerTheme { MapScreen(PreferencesManager(appContext), {}, {}) } } } }
         mapScreen()
-        assertTrue(phone.screen().containsAll(listOf("Nicht angemeldet", "Login", "Tracking gestoppt", "Noch keine Standortdaten")))
+        assertTrue(phone.until { screen().containsAll(listOf("Nicht angemeldet", "Login", "Tracking gestoppt", "Noch keine Standortdaten")) })
 
         // Without location permission the button asks for it; a denial shows the snackbar.
         phone.answer("POST_NOTIFICATIONS", true)
         phone.tap("Tracking starten")
         phone.answer("ACCESS_FINE_LOCATION", false)
-        assertTrue("Standortberechtigung für Tracking erforderlich" in phone.screen())
+        assertTrue(phone.until { "Standortberechtigung für Tracking erforderlich" in screen() })
 
         val server = runBlocking { startServer().also { signIn(ApiClient(appContext)) } }
         try {
@@ -42,9 +42,8 @@ class MapScreenTest {
             phone.answer("ACCESS_FINE_LOCATION", true)
             mapScreen()
             phone.tap("Tracking starten")
-            assertTrue(runBlocking { prefs.isTrackingEnabled() })
-            phone.settle(1500)
-            assertTrue(phone.notification() != null)
+            assertTrue(phone.until { runBlocking { prefs.isTrackingEnabled() } })
+            assertTrue(phone.until { notification() != null })
             val screen = phone.screen()
             assertTrue(screen.toString(), screen.containsAll(listOf(
                 "Verbunden", "Tracking aktiv", "Tracking alle 2 Min", "2", "1234", "Letzter Standort",
@@ -52,8 +51,8 @@ class MapScreenTest {
             )))
 
             phone.tap("Hochladen")
+            assertTrue(phone.until { "2 Punkte hochgeladen" in screen() })
             assertEquals(2, server.points.size)
-            assertTrue("2 Punkte hochgeladen" in phone.screen())
             assertTrue(runCatching { phone.tap("Hochladen") }.isFailure)
         } finally {
             server.stop()

@@ -102,6 +102,13 @@ class Phone {
         config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } ||
             config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(label)
 
+    /** Settles until [done] holds (15 s of real time at most): background work takes its time. */
+    fun until(done: Phone.() -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < end) settle(100)
+        return done()
+    }
+
     fun type(label: String, text: String) {
         val field = nodes().first { it.says(label) && SemanticsActions.SetText in it.config }
         field.config[SemanticsActions.SetText].action!!(AnnotatedString(text))

@@ -28,15 +28,14 @@ class ScreensTest {
         phone.type("Server URL", "http://127.0.0.1:$port/")
         phone.tap("Weiter")
         assertEquals("http://127.0.0.1:$port", runBlocking { prefs.getServerUrl() })
-        phone.settle(1500)
-        assertTrue(phone.screen().containsAll(listOf("Anmeldung", "Server nicht erreichbar", "Erneut versuchen")))
+        assertTrue(phone.until { screen().containsAll(listOf("Anmeldung", "Server nicht erreichbar", "Erneut versuchen")) })
         val server = TrackerServer(port, USER, PASSWORD).apply { start() }
         try {
             phone.tap("Erneut versuchen")
             phone.browser(USER, PASSWORD)
             phone.pass(3)
+            assertTrue(phone.until { "Verbunden" in screen() })
             assertTrue(runBlocking { prefs.getIsLoggedIn() && prefs.getSessionCookie().startsWith("session=") })
-            assertTrue("Verbunden" in phone.screen())
         } finally {
             server.stop()
         }

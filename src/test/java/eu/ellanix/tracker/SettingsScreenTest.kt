@@ -25,6 +25,7 @@ class SettingsScreenTest {
             prefs.setIsLoggedIn(true)
         }
         val phone = Phone()
+        phone.until { "3DNS Tracker" in screen() }
         phone.tap("Einstellungen")
         for (refused in listOf("5", "abc")) {
             phone.type("Paketgröße (10-200)", refused)
@@ -34,9 +35,9 @@ class SettingsScreenTest {
         phone.type("Paketgröße (10-200)", "120")
         phone.tap("Speichern")
         phone.tap("1 Min")
-        assertEquals(120, runBlocking { prefs.getBatchSize() })
-        assertEquals(60, runBlocking { prefs.getTrackingInterval() })
+        assertTrue(phone.until { runBlocking { prefs.getBatchSize() == 120 && prefs.getTrackingInterval() == 60 } })
         phone.tap("Abmelden")
+        phone.until { "Einstellungen" !in screen() }
         assertEquals("", runBlocking { prefs.getSessionCookie() })
         assertFalse(runBlocking { prefs.getIsLoggedIn() })
         // onLogout left the settings; whether setup or login shows is a race in TrackerApp (README).
