@@ -3,7 +3,6 @@ package eu.ellanix.tracker
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
-import android.os.PowerManager
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
@@ -24,8 +23,10 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.TopAppBar
+import android.os.PowerManager
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
@@ -41,6 +42,19 @@ import kotlinx.coroutines.launch
 
 internal fun Context.isGranted(permission: String) =
     ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
+
+/** Whether the app is battery-optimised, checked again on every resume (BatteryOptimizationEffect). */
+@Composable
+internal fun rememberBatteryOptimized(): State<Boolean> {
+    val context = LocalContext.current
+    val lifecycleOwner = LocalLifecycleOwner.current
+    val isBatteryOptimized = remember { mutableStateOf(false) }
+    DisposableEffect(lifecycleOwner) {
+        BatteryOptimizationEffect(lifecycleOwner, context.getSystemService(PowerManager::class.java)!!, context, isBatteryOptimized)
+            .invoke(this)
+    }
+    return isBatteryOptimized
+}
 
 /** The main screen: login, tracking, pending points, steps and the last point, with the tracking button. */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -80,12 +94,7 @@ fun MapScreen(
                 scope.launch { showLocationPermissionRequired(snackbarHostState) }
             }
         }
-    val isBatteryOptimized = remember { mutableStateOf(false) }
-    val lifecycleOwner = LocalLifecycleOwner.current
-    DisposableEffect(lifecycleOwner) {
-        BatteryOptimizationEffect(lifecycleOwner, context.getSystemService(PowerManager::class.java)!!, context, isBatteryOptimized)
-            .invoke(this)
-    }
+    val isBatteryOptimized = rememberBatteryOptimized()
     val trackingColor = rememberUpdatedState(
         if (trackingEnabled.value) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.outline
     )

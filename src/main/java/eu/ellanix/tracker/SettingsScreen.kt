@@ -2,7 +2,6 @@ package eu.ellanix.tracker
 
 import android.content.Intent
 import android.net.Uri
-import android.os.PowerManager
 import android.provider.Settings
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.foundation.layout.Arrangement
@@ -27,7 +26,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -39,7 +37,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.health.connect.client.PermissionController
-import androidx.lifecycle.compose.LocalLifecycleOwner
 import kotlinx.coroutines.launch
 
 /** The intervals offered, in seconds. */
@@ -55,12 +52,7 @@ fun SettingsScreen(preferencesManager: PreferencesManager, onBack: () -> Unit, o
     val healthConnectEnabled = preferencesManager.healthConnectEnabled.collectAsState(false)
     var batchText by remember(batchSize) { mutableStateOf(batchSize.toString()) }
     var message by remember { mutableStateOf<String?>(null) }
-    val isBatteryOptimized = remember { mutableStateOf(false) }
-    val lifecycleOwner = LocalLifecycleOwner.current
-    DisposableEffect(lifecycleOwner) {
-        BatteryOptimizationEffect(lifecycleOwner, context.getSystemService(PowerManager::class.java)!!, context, isBatteryOptimized)
-            .invoke(this)
-    }
+    val isBatteryOptimized = rememberBatteryOptimized()
     val healthConnectAvailable = remember { HealthConnectManager(context).isAvailable() }
     val healthPermissionLauncher =
         rememberLauncherForActivityResult(PermissionController.createRequestPermissionResultContract()) { granted ->
