@@ -52,22 +52,28 @@ class LocationServiceTest {
 
     @After fun tearDown() = server.stop()
 
-    private fun start(interval: Int): ServiceController<LocationService> {
+    private fun start(interval: Int, ready: () -> Boolean = { registered() && notification().startsWith("Tracking alle") }): ServiceController<LocationService> {
         runBlocking { prefs.setTrackingInterval(interval) }
         later(10) // Robolectric's clock starts near 0, inside the first throttle window
         val controller = Robolectric.buildService(LocationService::class.java, Intent(LocationService.ACTION_START)).create().startCommand(0, 1)
-        waitUntil("registration") { registered() && notification().startsWith("Tracking alle") }
+        waitUntil("start") { ready() }
         return controller
     }
 
     private fun registered() = locationManager.getLocationRequests(GPS_PROVIDER).isNotEmpty() &&
         locationManager.getLocationRequests(NETWORK_PROVIDER).isNotEmpty()
 
-    private fun command(controller: ServiceController<LocationService>, action: String) =
-        controller.withIntent(Intent(action)).startCommand(0, 2)
+    private fun shown() = shadowOf(appContext.getSystemService(NotificationManager::class.java)).getNotification(1)
 
-    private fun notification(): String = shadowOf(appContext.getSystemService(NotificationManager::class.java))
-        .getNotification(1)?.extras?.getCharSequence(Notification.EXTRA_TEXT).toString()
+    private fun notification(): String = shown()?.extras?.getCharSequence(Notification.EXTRA_TEXT).toString()
+
+    private fun actions() = shown().actions.map { it.title }
+
+    /** Taps the notification's action [title] and runs the service command it starts, as Android does. */
+    private fun press(controller: ServiceController<LocationService>, title: String) {
+        shown().actions.first { it.title == title }.actionIntent.send()
+        controller.withIntent(shadowOf(appContext as Application).nextStartedService).startCommand(0, 2)
+    }
 
     private fun later(seconds: Long) = ShadowSystemClock.advanceBy(Duration.ofSeconds(seconds))
 
@@ -143,12 +149,15 @@ class LocationServiceTest {
         runBlocking { prefs.setTrackingEnabled(true) }
         val controller = start(60)
         later(6)
-        command(controller, LocationService.ACTION_PAUSE)
+        assertEquals(listOf("Stop", "Pause"), actions())
+        press(controller, "Pause")
         assertFalse(registered())
         assertEquals("Tracking pausiert", notification())
-        command(controller, LocationService.ACTION_RESUME)
+        assertEquals(listOf("Stop", "Fortsetzen"), actions())
+        later(6)
+        press(controller, "Fortsetzen")
         waitUntil("registration") { registered() }
-        command(controller, LocationService.ACTION_STOP)
+        press(controller, "Stop")
         assertFalse(registered())
         assertTrue(shadowOf(controller.get()).isStoppedBySelf)
         waitUntil("tracking flag") { !runBlocking { prefs.isTrackingEnabled() } }
@@ -156,6 +165,17 @@ class LocationServiceTest {
         controller.destroy()
         assertEquals(3, server.points.size)
         assertEquals(0, runBlocking { dao.getPendingCount() })
+    }
+
+    @Test fun switchingGpsOnWhileTrackingRegistersItAgain() {
+        locationManager.setProviderEnabled(GPS_PROVIDER, false)
+        locationManager.setProviderEnabled(NETWORK_PROVIDER, false)
+        start(60) { notification() == "Tracking | Kein Standortanbieter - bitte GPS aktivieren" }
+        assertFalse(registered())
+        later(6)
+        locationManager.setProviderEnabled(GPS_PROVIDER, true)
+        waitUntil("gps text") { notification() == "Tracking | GPS aktiviert" }
+        assertEquals(60_000L, locationManager.getLocationRequests(GPS_PROVIDER).single().intervalMillis)
     }
 
     @Test fun networkFixCountsWithoutAFreshGpsFix() {
