@@ -6,13 +6,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
  * The start command (README): runs the app in Robolectric, its host here, and plays the steps of
  * the file that -Dsteps names. Not a test: surefire runs it only when asked for by name.
+ * LocationService is instrumented, as in LocationServiceTest: its clock is the phone's.
  */
+@Config(instrumentedPackages = ["eu.ellanix.tracker.LocationService"])
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Launcher {

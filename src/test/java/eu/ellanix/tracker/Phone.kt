@@ -29,6 +29,7 @@ import androidx.test.core.app.ActivityScenario
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowSystem
 import java.io.File
 import java.time.Duration
 
@@ -109,17 +110,31 @@ class Phone {
         return done()
     }
 
+    /** What [find] finds, waiting for it as [until] does; null if it never comes. */
+    private fun <T : Any> waitFor(find: () -> T?): T? {
+        var found: T? = null
+        until { found = find(); found != null }
+        return found
+    }
+
     fun type(label: String, text: String) {
-        val field = nodes().first { it.says(label) && SemanticsActions.SetText in it.config }
-        field.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        val field = waitFor { nodes().firstOrNull { it.says(label) && SemanticsActions.SetText in it.config } }
+        checkNotNull(field) { "no field: $label on ${screen()}" }.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
         settle()
     }
 
+    /** The enabled control that says [label], or else the first control after that text (a switch beside its label). */
+    private fun control(label: String): SemanticsNode? {
+        val all = nodes()
+        val text = all.indexOfFirst { it.says(label) }
+        if (text < 0) return null
+        val node = all.firstOrNull { it.says(label) && SemanticsActions.OnClick in it.config }
+            ?: all.drop(text + 1).firstOrNull { SemanticsActions.OnClick in it.config }
+        return node?.takeIf { SemanticsProperties.Disabled !in it.config }
+    }
+
     fun tap(label: String) {
-        val node = nodes().firstOrNull {
-            it.says(label) && SemanticsActions.OnClick in it.config && SemanticsProperties.Disabled !in it.config
-        }
-        checkNotNull(node) { "nothing to tap: $label on ${screen()}" }.config[SemanticsActions.OnClick].action!!()
+        checkNotNull(waitFor { control(label) }) { "nothing to tap: $label on ${screen()}" }.config[SemanticsActions.OnClick].action!!()
         settle()
     }
 
@@ -149,13 +164,13 @@ class Phone {
     fun fix(provider: String, lat: Double, lng: Double, speed: Float = 0f) {
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(provider).apply {
             latitude = lat; longitude = lng; this.speed = speed; accuracy = 5f
-            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            time = ShadowSystem.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         })
         settle()
     }
 
     fun browser(user: String, password: String) {
-        browserSignIn(checkNotNull(lastPage) { "no page was opened" }, user, password)
+        browserSignIn(checkNotNull(waitFor { lastPage }) { "no page was opened" }, user, password)
         settle()
     }
 
@@ -183,8 +198,15 @@ class Phone {
         File(file).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    fun notification(): String? = shadowOf(app.getSystemService(NotificationManager::class.java))
-        .getNotification(1)?.extras?.getCharSequence(Notification.EXTRA_TEXT)?.toString()
+    private fun shown(): Notification? = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1)
+
+    fun notification(): String? = shown()?.extras?.getCharSequence(Notification.EXTRA_TEXT)?.toString()
+
+    /** Taps the notification's action [title]; the service command it starts runs as Android would. */
+    fun press(title: String) {
+        checkNotNull(shown()?.actions?.firstOrNull { it.title == title }) { "no action $title in the notification" }.actionIntent.send()
+        settle()
+    }
 
     /** One line of a steps file (README); prints what `show` and `notification` ask for. */
     fun step(line: String) {
@@ -201,7 +223,9 @@ class Phone {
             "wait" -> pass(args[0].toLong())
             "show" -> println("-- screen\n" + screen().joinToString("\n"))
             "shot" -> shot(rest)
-            "notification" -> println("-- notification: ${notification()}")
+            "notification" -> println("-- notification: ${notification()}" + shown()?.actions.orEmpty().joinToString("") { " [${it.title}]" })
+            "press" -> press(rest)
+            "provider" -> shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(args[0], args[1] == "on").also { settle() }
             else -> error("unknown step: $line")
         }
     }
