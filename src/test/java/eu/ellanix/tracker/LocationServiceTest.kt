@@ -11,7 +11,9 @@ import android.location.LocationManager.GPS_PROVIDER
 import android.location.LocationManager.NETWORK_PROVIDER
 import android.os.BatteryManager
 import android.os.SystemClock
+import android.health.connect.HealthPermissions.READ_STEPS
 import com.sun.net.httpserver.HttpServer
+import healthconnect.ShadowHealthConnectManager
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,7 +35,7 @@ import java.time.Duration
 import java.util.concurrent.CountDownLatch
 
 /** LocationService is instrumented so that its clock (the 5 s notification throttle) is Robolectric's. */
-@Config(instrumentedPackages = ["eu.ellanix.tracker.LocationService"])
+@Config(shadows = [ShadowHealthConnectManager::class], instrumentedPackages = ["eu.ellanix.tracker.LocationService"])
 @RunWith(RobolectricTestRunner::class)
 class LocationServiceTest {
     private lateinit var server: TrackerServer
@@ -96,20 +98,25 @@ class LocationServiceTest {
         waitUntil("interval text") { notification() == "Tracking alle 1min" }
     }
 
-    @Test fun shortIntervalSendsEachFixAtOnce() {
+    @Test fun shortIntervalSendsEachFixAtOnceWithTheDaysSteps() {
+        ShadowHealthConnectManager.install()
+        ShadowHealthConnectManager.recordSteps(1234)
+        shadowOf(appContext as Application).grantPermissions(READ_STEPS)
         runBlocking { prefs.setHealthConnectEnabled(true) }
         start(5)
         later(6)
         fix(GPS_PROVIDER, 52.5, 1)
-        waitUntil("live text") { notification() == "Live | 36.0 km/h | \uD83D\uDD0B80%" }
+        waitUntil("live text") { notification() == "Live | 36.0 km/h | 1234 Schritte | \uD83D\uDD0B80%" }
         val sent = runBlocking { dao.getLatest()!! }
         assertTrue(sent.uploaded)
-        assertEquals(0L, sent.steps) // Health Connect is not available here
+        assertEquals(1234L, sent.steps)
         assertEquals("52.5", server.points.single()["latitude"])
         server.stop()
+        shadowOf(appContext as Application).denyPermissions(READ_STEPS)
         later(6)
         fix(GPS_PROVIDER, 52.6, 2)
         waitUntil("offline text") { notification() == "Live | Offline gespeichert | 36.0 km/h" }
+        assertEquals(0L, runBlocking { dao.getLatest()!!.steps })
         assertEquals(1, runBlocking { dao.getPendingCount() })
     }
 

@@ -26,6 +26,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ActivityScenario
+import healthconnect.ShadowHealthConnectManager
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
@@ -221,6 +222,7 @@ class Phone {
             "network" -> fix(LocationManager.NETWORK_PROVIDER, args[0].toDouble(), args[1].toDouble())
             "browser" -> browser(args[0], args[1])
             "wait" -> pass(args[0].toLong())
+            "walk" -> ShadowHealthConnectManager.recordSteps(args[0].toLong())
             "show" -> println("-- screen\n" + screen().joinToString("\n"))
             "shot" -> shot(rest)
             "notification" -> println("-- notification: ${notification()}" + shown()?.actions.orEmpty().joinToString("") { " [${it.title}]" })

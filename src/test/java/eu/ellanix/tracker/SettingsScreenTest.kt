@@ -1,5 +1,6 @@
 package eu.ellanix.tracker
 
+import healthconnect.ShadowHealthConnectManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,7 +19,8 @@ class SettingsScreenTest {
 
     @Before fun setUp() = resetStores()
 
-    @Test fun settingsCheckTheBatchSizeChangeTheIntervalAndLogOut() {
+    @Test fun settingsCheckTheBatchSizeChangeTheIntervalTurnOnStepsAndLogOut() {
+        ShadowHealthConnectManager.install()
         runBlocking {
             prefs.setServerUrl("http://127.0.0.1:9")
             prefs.setSessionCookie("session=1")
@@ -36,6 +38,10 @@ class SettingsScreenTest {
         phone.tap("Speichern")
         phone.tap("1 Min")
         assertTrue(phone.until { runBlocking { prefs.getBatchSize() == 120 && prefs.getTrackingInterval() == 60 } })
+        phone.tap("Health Connect")
+        phone.answer("android.permission.health.READ_STEPS", true)
+        assertTrue(phone.until { "Schrittzähler aktiv." in screen() })
+        assertTrue(runBlocking { prefs.isHealthConnectEnabled() })
         phone.tap("Abmelden")
         phone.until { "Einstellungen" !in screen() }
         assertEquals("", runBlocking { prefs.getSessionCookie() })
