@@ -162,9 +162,9 @@ class Phone {
         settle()
     }
 
-    fun fix(provider: String, lat: Double, lng: Double, speed: Float = 0f) {
+    fun fix(provider: String, lat: Double, lng: Double, speed: Float = 0f, accuracy: Float = 5f) {
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(provider).apply {
-            latitude = lat; longitude = lng; this.speed = speed; accuracy = 5f
+            latitude = lat; longitude = lng; this.speed = speed; this.accuracy = accuracy
             time = ShadowSystem.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         })
         settle()
@@ -219,7 +219,7 @@ class Phone {
             "back" -> back()
             "grant", "deny" -> answer(rest, word == "grant")
             "gps" -> fix(LocationManager.GPS_PROVIDER, args[0].toDouble(), args[1].toDouble(), args.getOrNull(2)?.toFloat() ?: 0f)
-            "network" -> fix(LocationManager.NETWORK_PROVIDER, args[0].toDouble(), args[1].toDouble())
+            "network" -> fix(LocationManager.NETWORK_PROVIDER, args[0].toDouble(), args[1].toDouble(), accuracy = args.getOrNull(2)?.toFloat() ?: 5f)
             "browser" -> browser(args[0], args[1])
             "wait" -> pass(args[0].toLong())
             "walk" -> ShadowHealthConnectManager.recordSteps(args[0].toLong())
