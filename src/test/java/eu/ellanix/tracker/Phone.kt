@@ -12,6 +12,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.BatteryManager
 import android.os.Looper
+import android.os.PowerManager
 import android.os.SystemClock
 import android.provider.Settings
 import android.view.View
@@ -25,6 +26,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import healthconnect.ShadowHealthConnectManager
 import org.robolectric.Robolectric
@@ -55,6 +57,9 @@ class Phone {
     private var lastPage: String? = null
     /** The permission request that Android shows (it refuses a second one while one is open). */
     private var permissionRequest: Intent? = null
+    /** The battery-optimisation request that the app opened last, until the user answers it. */
+    var batteryRequest: Intent? = null
+        private set
 
     init { settle(1500) }
 
@@ -75,11 +80,13 @@ class Phone {
                     val started = shadowOf(activity).nextStartedActivityForResult ?: break
                     if (started.intent.action == REQUEST_PERMISSIONS) permissionRequest = started.intent
                     if (started.intent.action == Intent.ACTION_VIEW) lastPage = started.intent.dataString
+                    if (started.intent.action == Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS) batteryRequest = started.intent
                 }
             }
             while (true) {
                 val started = shadowOf(app).nextStartedActivity ?: break
                 if (started.action == Intent.ACTION_VIEW) lastPage = started.dataString
+                if (started.action == Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS) batteryRequest = started
             }
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
@@ -162,6 +169,18 @@ class Phone {
         settle()
     }
 
+    /**
+     * The user answers the battery-optimisation request: [allow] exempts the package it names. The
+     * request closes and MainActivity is paused and resumed, as when the system dialog closes.
+     */
+    fun battery(allow: Boolean) {
+        val request = checkNotNull(batteryRequest) { "no battery optimisation request is open" }
+        batteryRequest = null
+        if (allow) shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(request.data!!.schemeSpecificPart, true)
+        scenario.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
+        settle()
+    }
+
     fun fix(provider: String, lat: Double, lng: Double, speed: Float = 0f, accuracy: Float = 5f) {
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(provider).apply {
             latitude = lat; longitude = lng; this.speed = speed; this.accuracy = accuracy
@@ -227,6 +246,7 @@ class Phone {
             "shot" -> shot(rest)
             "notification" -> println("-- notification: ${notification()}" + shown()?.actions.orEmpty().joinToString("") { " [${it.title}]" })
             "press" -> press(rest)
+            "battery" -> battery(when (rest) { "allow" -> true; "deny" -> false; else -> error("unknown step: $line") })
             "provider" -> shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(args[0], args[1] == "on").also { settle() }
             else -> error("unknown step: $line")
         }
