@@ -76,20 +76,20 @@ class Phone {
                 if (shadowOf(running.get()).isStoppedBySelf) { running.destroy(); service = null }
             }
             scenario.onActivity { activity ->
-                while (true) {
-                    val started = shadowOf(activity).nextStartedActivityForResult ?: break
-                    if (started.intent.action == REQUEST_PERMISSIONS) permissionRequest = started.intent
-                    if (started.intent.action == Intent.ACTION_VIEW) lastPage = started.intent.dataString
-                    if (started.intent.action == Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS) batteryRequest = started.intent
-                }
+                while (true) opened((shadowOf(activity).nextStartedActivityForResult ?: break).intent)
             }
-            while (true) {
-                val started = shadowOf(app).nextStartedActivity ?: break
-                if (started.action == Intent.ACTION_VIEW) lastPage = started.dataString
-                if (started.action == Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS) batteryRequest = started
-            }
+            while (true) opened(shadowOf(app).nextStartedActivity ?: break)
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
+    }
+
+    /** Keeps what the app opened: a permission or battery request, or a page in the browser. */
+    private fun opened(intent: Intent) {
+        when (intent.action) {
+            REQUEST_PERMISSIONS -> permissionRequest = intent
+            Intent.ACTION_VIEW -> lastPage = intent.dataString
+            Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS -> batteryRequest = intent
+        }
     }
 
     /** The merged semantics nodes on the screen, in order. */
