@@ -83,8 +83,6 @@ fun MapScreen(
                 context.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION)
         )
     }
-    val notificationPermissionLauncher =
-        rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { hasNotificationPermission.value = it }
     val locationPermissionLauncher =
         rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
             if (result.values.any { it }) {
@@ -92,6 +90,13 @@ fun MapScreen(
                 scope.launch { startTrackingAfterLocationGranted(preferencesManager, context) }
             } else {
                 scope.launch { showLocationPermissionRequired(snackbarHostState) }
+            }
+        }
+    val notificationPermissionLauncher =
+        rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) {
+            hasNotificationPermission.value = it
+            if (!hasLocationPermission.value) {
+                locationPermissionLauncher.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
             }
         }
     val isBatteryOptimized = rememberBatteryOptimized()

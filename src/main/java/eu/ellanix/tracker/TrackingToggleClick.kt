@@ -29,13 +29,15 @@ internal class TrackingToggleClick(
         } else {
             // POST_NOTIFICATIONS is a runtime permission only from API 33, so older devices skip
             // the request.
-            if (Build.VERSION.SDK_INT >= 33 && !hasNotificationPermission.value) {
+            val askingNotification = Build.VERSION.SDK_INT >= 33 && !hasNotificationPermission.value
+            if (askingNotification) {
                 notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
             }
             // Without location permission only the request is launched, and tracking is not
-            // enabled in this call.
+            // enabled in this call. Android refuses a second request while one is open, so after a
+            // notification request MapScreen asks for location once that one is answered.
             if (!hasLocationPermission.value) {
-                locationPermissionLauncher.launch(
+                if (!askingNotification) locationPermissionLauncher.launch(
                     listOf(
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION

@@ -25,9 +25,9 @@ class MapScreenTest {
         mapScreen()
         assertTrue(phone.until { screen().containsAll(listOf("Nicht angemeldet", "Login", "Tracking gestoppt", "Noch keine Standortdaten")) })
 
-        // Without location permission the button asks for it; a denial shows the snackbar.
-        phone.answer("POST_NOTIFICATIONS", true)
+        // Without permissions the button asks for notifications, then location; a denial shows the snackbar.
         phone.tap("Tracking starten")
+        phone.answer("POST_NOTIFICATIONS", false)
         phone.answer("ACCESS_FINE_LOCATION", false)
         assertTrue(phone.until { "Standortberechtigung für Tracking erforderlich" in screen() })
 
@@ -39,9 +39,10 @@ class MapScreenTest {
                 dao.insert(point())
                 dao.insert(point().copy(steps = 1234))
             }
-            phone.answer("ACCESS_FINE_LOCATION", true)
             mapScreen()
             phone.tap("Tracking starten")
+            phone.answer("POST_NOTIFICATIONS", true)
+            phone.answer("ACCESS_FINE_LOCATION", true)
             assertTrue(phone.until { runBlocking { prefs.isTrackingEnabled() } })
             assertTrue(phone.until { notification() != null })
             val screen = phone.screen()
