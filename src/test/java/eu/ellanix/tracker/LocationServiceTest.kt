@@ -96,6 +96,9 @@ class LocationServiceTest {
         assertEquals(60_000L, locationManager.getLocationRequests(GPS_PROVIDER)[0].intervalMillis)
         assertEquals(60_000L, locationManager.getLocationRequests(NETWORK_PROVIDER)[0].intervalMillis)
         waitUntil("interval text") { notification() == "Tracking alle 1min" }
+        controller.destroy() // killed: Android restarts the sticky service without an intent
+        val restarted = Robolectric.buildService(LocationService::class.java).create().startCommand(0, 2)
+        waitUntil("restart") { registered() && shadowOf(restarted.get()).lastForegroundNotification != null }
     }
 
     @Test fun shortIntervalSendsEachFixAtOnceWithTheDaysSteps() {
