@@ -177,6 +177,19 @@ class LocationServiceTest {
         assertEquals(0, runBlocking { dao.getPendingCount() })
     }
 
+    @Test fun startStopStartInQuickSuccessionRegistersOnceAndStopRemovesIt() {
+        val controller = Robolectric.buildService(LocationService::class.java).create()
+        for (action in listOf(LocationService.ACTION_START, LocationService.ACTION_STOP, LocationService.ACTION_START)) {
+            controller.withIntent(Intent(action)).startCommand(0, 1)
+        }
+        waitUntil("registration") { registered() }
+        controller.withIntent(Intent(LocationService.ACTION_STOP)).startCommand(0, 2)
+        Thread.sleep(300) // time for a late registration
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertFalse(registered())
+        assertTrue(shadowOf(appContext as Application).registeredReceivers.none { it.intentFilter.hasAction(LocationManager.PROVIDERS_CHANGED_ACTION) })
+    }
+
     @Test fun switchingGpsOnWhileTrackingRegistersItAgain() {
         locationManager.setProviderEnabled(GPS_PROVIDER, false)
         locationManager.setProviderEnabled(NETWORK_PROVIDER, false)
