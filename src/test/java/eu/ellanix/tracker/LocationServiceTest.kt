@@ -96,7 +96,14 @@ class LocationServiceTest {
         assertEquals(60_000L, locationManager.getLocationRequests(GPS_PROVIDER)[0].intervalMillis)
         assertEquals(60_000L, locationManager.getLocationRequests(NETWORK_PROVIDER)[0].intervalMillis)
         waitUntil("interval text") { notification() == "Tracking alle 1min" }
-        controller.destroy() // killed: Android restarts the sticky service without an intent
+        // Destroyed while the server is silent: the last upload keeps the main thread waiting for none.
+        val silent = java.net.ServerSocket(0)
+        runBlocking { prefs.setServerUrl("http://127.0.0.1:${silent.localPort}"); dao.insert(point()) }
+        val destroying = System.nanoTime()
+        controller.destroy()
+        assertTrue(System.nanoTime() - destroying < 5_000_000_000L)
+        silent.close()
+        // Killed, Android restarts the sticky service without an intent.
         val restarted = Robolectric.buildService(LocationService::class.java).create().startCommand(0, 2)
         waitUntil("restart") { registered() && shadowOf(restarted.get()).lastForegroundNotification != null }
     }
@@ -173,7 +180,7 @@ class LocationServiceTest {
         waitUntil("tracking flag") { !runBlocking { prefs.isTrackingEnabled() } }
         runBlocking { repeat(3) { dao.insert(point()) } }
         controller.destroy()
-        assertEquals(3, server.points.size)
+        waitUntil("final upload") { server.points.size == 3 }
         assertEquals(0, runBlocking { dao.getPendingCount() })
     }
 
