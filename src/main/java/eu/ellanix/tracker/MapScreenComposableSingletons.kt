@@ -52,7 +52,7 @@ internal object MapScreenComposableSingletons {
         Column(
             Modifier.fillMaxWidth().padding(32.dp),
             verticalArrangement = Arrangement.Top,
-            horizontalAlignment = Alignment.End
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // The icon is decorative, with a null description, because the two texts below carry
             // the message.
@@ -66,8 +66,8 @@ internal object MapScreenComposableSingletons {
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 style = MaterialTheme.typography.titleMedium
             )
-            // TextAlign.Center centers lines only within this Text's own bounds. The Column still
-            // aligns each child to its end edge.
+            // TextAlign.Center centers lines within this Text's own bounds, and the Column centers
+            // each child.
             Text(
                 "Starte Tracking um den ersten Punkt aufzuzeichnen",
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
