@@ -180,8 +180,8 @@ class LocationServiceTest {
         waitUntil("tracking flag") { !runBlocking { prefs.isTrackingEnabled() } }
         runBlocking { repeat(3) { dao.insert(point()) } }
         controller.destroy()
-        waitUntil("final upload") { server.points.size == 3 }
-        assertEquals(0, runBlocking { dao.getPendingCount() })
+        waitUntil("final upload") { runBlocking { dao.getPendingCount() } == 0 }
+        assertEquals(3, server.points.size)
     }
 
     @Test fun startStopStartInQuickSuccessionRegistersOnceAndStopRemovesIt() {
