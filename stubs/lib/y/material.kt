@@ -25,8 +25,6 @@ import androidx.compose.ui.text.font.FontWeight
 typealias d0_2 = ColorScheme
 typealias v4_2 = Typography
 
-val Typography.h get() = titleMedium
-val ColorScheme.a get() = primary.value.toLong()
 
 object f0_2 {
     val a = MaterialLocals.colorScheme
@@ -96,10 +94,9 @@ class t4_2(private val context: Context) {
 
 object i1_2 {
     /** material3 Icon(imageVector, contentDescription, modifier, tint); bit 3 of defaults keeps the tint. */
-    fun b(icon: ImageVector?, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
+    fun b(icon: ImageVector?, description: String?, modifier: Modifier?, tint: Color, composer: Composer, changed: Int, defaults: Int) =
         compose(composer) {
-            Icon(icon!!, description, modifier ?: Modifier,
-                if (defaults and 8 != 0) LocalContentColor.current else Color(tint.toULong()))
+            Icon(icon!!, description, modifier ?: Modifier, if (defaults and 8 != 0) LocalContentColor.current else tint)
         }
 }
 

@@ -1,4 +1,4 @@
-// Stand-in helper for a shortened build name (a0.t_2, shared/OBFUSCATED-NAMES.md): the runtime's
+// Helper for the decompiled MainActivityKt.kt (shared/OBFUSCATED-NAMES.md): the runtime's
 // changed-flags update for a restart, which Kotlin can't reach (internal), called from Java.
 package androidx.compose.runtime;
 

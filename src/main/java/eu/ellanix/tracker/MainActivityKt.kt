@@ -1,24 +1,22 @@
+@file:OptIn(InternalComposeApi::class)
+
 package eu.ellanix.tracker
 
-import a0.*
-import a0.h1_2
-import a0.l_2
-import a0.m_2
-import a0.n3_2
-import a0.r_2
-import a0.t_2
-import a0.z1_2
 import android.content.Context
-import android.content.res.Configuration
 import android.os.Build
+import androidx.compose.runtime.ChangedFlags
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.ScopeUpdateScope
+import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.a_2
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
 import d4.j0_2
 import e1.c0_2
-import h1.b1_2
 import j.n_2
 import j0.q_2
 import l4.f_2
-import m5.h_2
 import n3.b_2
 import n5.b0_2
 import r3.g0_2
@@ -120,20 +118,20 @@ private val DarkColors: d0_2 =
 public fun TrackerTheme(
   darkTheme: Boolean,
   content: e_2,
-  composer: m_2?,
+  composer: Composer?,
   changed: Int,
   defaultMask: Int,
 ) {
   var useDarkTheme = darkTheme
-  // Throws when composer is null or is not an r_2; every later call relies on the concrete type.
-  val composerImpl = composer as r_2
-  composerImpl.T(265807401)
+  // Throws when composer is null; every later call relies on it.
+  val composerImpl = composer!!
+  composerImpl.startRestartGroup(265807401)
   // Bits 0xe of changed belong to darkTheme and bits 0x70 to content. A zero field means the
   // caller gave no answer, so it is worked out here: 4 if h() reports a change, else 2. Bit 0 of
   // defaultMask means darkTheme takes its default, so it is not compared.
   var dirty: Int =
       if ((changed and 0xe) == 0) {
-        (if ((defaultMask and 1) == 0 && composerImpl.h(useDarkTheme)) 4 else 2) or changed
+        (if ((defaultMask and 1) == 0 && composerImpl.changed(useDarkTheme)) 4 else 2) or changed
       } else {
         changed
       }
@@ -142,19 +140,19 @@ public fun TrackerTheme(
   if ((defaultMask and 2) != 0) {
     dirty = dirty or 0x30
   } else if ((changed and 0x70) == 0) {
-    dirty = dirty or (if (composerImpl.i(content)) 32 else 16)
+    dirty = dirty or (if (composerImpl.changed(content)) 32 else 16)
   }
   // 0x5b picks bit 0 plus the low two bits of each parameter field. 18 is 2 (darkTheme) plus 16
   // (content), so this branch needs both fields to read "no change" and z() to hold. For example,
   // dirty 0x12 & 0x5b = 0x12 = 18.
-  if ((dirty and 0x5b) == 18 && composerImpl.z()) {
-    composerImpl.N()
+  if ((dirty and 0x5b) == 18 && composerImpl.skipping) {
+    composerImpl.skipToGroupEnd()
   } else {
-    composerImpl.P()
+    composerImpl.startDefaults()
     // With bit 0 of changed set and y() false, the default is not read again. darkTheme keeps the
     // value passed in, and only its dirty bits are cleared.
-    if ((changed and 1) != 0 && !composerImpl.y()) {
-      composerImpl.N()
+    if ((changed and 1) != 0 && !composerImpl.defaultsInvalid) {
+      composerImpl.skipToGroupEnd()
       if ((defaultMask and 1) != 0) {
         // The darkTheme field no longer reflects a caller value, so it is cleared rather than left
         // to claim a comparison.
@@ -162,20 +160,20 @@ public fun TrackerTheme(
       }
     } else if ((defaultMask and 1) != 0) {
       // Follow the system night mode by default
-      useDarkTheme = ((composerImpl.m(b1_2.a) as Configuration).uiMode and 0x30) == 32
+      useDarkTheme = (composerImpl.consume(LocalConfiguration).uiMode and 0x30) == 32
       dirty = dirty and 0xe.inv()
     }
-    composerImpl.t()
-    // Paired with s(false) after the scheme is chosen; the two must stay balanced whatever branch
+    composerImpl.endDefaults()
+    // Paired with endReplaceableGroup() after the scheme is chosen; the two must stay balanced whatever branch
     // runs.
-    composerImpl.S(515268364)
+    composerImpl.startReplaceableGroup(515268364)
     // API 31 and up take system colors, API 34 and up read each role resource on its own, and
     // older releases use the fixed schemes.
     val sdkInt = Build.VERSION.SDK_INT
     val colorScheme: d0_2 =
         if (sdkInt >= 31) {
           // Dynamic colors taken from the system
-          val context = composerImpl.m(b1_2.b) as Context
+          val context = composerImpl.consume(LocalContext)
           val colorResources = y.c0_2.a
           if (useDarkTheme) {
             // The android.R.color.system_* role resources used here exist only from API 34; API 31
@@ -425,43 +423,43 @@ public fun TrackerTheme(
         } else {
           LightColors
         }
-    composerImpl.s(false)
+    composerImpl.endReplaceableGroup()
     // Shifting dirty left by 6 moves content's 0x70 field to 0x1c00, the field of the fourth
     // argument, where content is passed. For example, 0x20 shl 6 = 0x800.
     n0_2.a(colorScheme, null, null, content, composerImpl, (dirty shl 6) and 0x1c00, 6)
   }
-  val restartScope: z1_2? = composerImpl.u()
+  val restartScope: ScopeUpdateScope? = composerImpl.endRestartGroup()
   if (restartScope != null) {
     // The restart reruns with the resolved useDarkTheme and the same defaultMask. If bit 0 of
     // defaultMask is set, the value is still re-derived from the configuration.
-    restartScope.d = { restartComposer: m_2?, _: Int ->
-      TrackerTheme(useDarkTheme, content, restartComposer, t_2.m(changed or 1), defaultMask)
+    restartScope.updateScope { restartComposer: Composer, _: Int ->
+      TrackerTheme(useDarkTheme, content, restartComposer, ChangedFlags.of(changed or 1), defaultMask)
     }
   }
 }
 
-public fun TrackerApp(composer: m_2?, changed: Int) {
-  val composerImpl = composer as r_2
-  composerImpl.T(340473071)
-  if (changed == 0 && composerImpl.z()) {
-    composerImpl.N()
+public fun TrackerApp(composer: Composer?, changed: Int) {
+  val composerImpl = composer!!
+  composerImpl.startRestartGroup(340473071)
+  if (changed == 0 && composerImpl.skipping) {
+    composerImpl.skipToGroupEnd()
   } else {
-    val localContext: n3_2 = b1_2.b
-    val context = composerImpl.m(localContext) as Context
-    composerImpl.S(-1381022052)
-    // A PreferencesManager is built and passed to e0 only when I() returns l_2.h. Otherwise the
-    // value from I() is cast and used, so repeated passes share one instance.
-    var remembered: Any? = composerImpl.I()
-    if (remembered === l_2.h) {
+    val context = composerImpl.consume(LocalContext)
+    composerImpl.startReplaceableGroup(-1381022052)
+    // A PreferencesManager is built and passed to updateRememberedValue only when rememberedValue()
+    // returns Composer.Empty. Otherwise the remembered value is cast and used, so repeated passes
+    // share one instance.
+    var remembered: Any? = composerImpl.rememberedValue()
+    if (remembered === Composer.Empty) {
       remembered = PreferencesManager(context)
-      composerImpl.e0(remembered)
+      composerImpl.updateRememberedValue(remembered)
     }
     val preferencesManager = remembered as PreferencesManager
-    composerImpl.s(false)
+    composerImpl.endReplaceableGroup()
     // No navigators are supplied, and copyOf(0) keeps the inputs empty.
     val navigators = arrayOfNulls<g0_2>(0)
-    composerImpl.S(-312215566)
-    val navContext = composerImpl.m(localContext) as Context
+    composerImpl.startReplaceableGroup(-312215566)
+    val navContext = composerImpl.consume(LocalContext)
     val inputs = navigators.copyOf(0)
     val stateRestorer = c0_2(12, navContext)
     q_2.a
@@ -473,18 +471,18 @@ public fun TrackerApp(composer: m_2?, changed: Int) {
             composerImpl,
             4,
         ) as z_2
-    composerImpl.s(false)
+    composerImpl.endReplaceableGroup()
     // Both values are read before the start route is picked, so a change to either one recomputes
     // the route.
-    val serverUrl: h1_2 = b0_2.j(preferencesManager.serverUrl, "", null, composerImpl, 2)
-    val isLoggedIn: h1_2 = b0_2.j(preferencesManager.isLoggedIn, false, null, composerImpl, 2)
-    // Start route: "setup" when N0 holds for the server URL, "login" when not logged in, and
+    val serverUrl: State<String> = b0_2.j(preferencesManager.serverUrl, "", null, composerImpl, 2)
+    val isLoggedIn: State<Boolean> = b0_2.j(preferencesManager.isLoggedIn, false, null, composerImpl, 2)
+    // Start route: "setup" when the server URL is blank, "login" when not logged in, and
     // "main" otherwise.
     b_2.d(
         navController,
-        if (h_2.N0(serverUrl.value as String)) {
+        if (serverUrl.value.isBlank()) {
           "setup"
-        } else if (!(isLoggedIn.value as Boolean)) {
+        } else if (!isLoggedIn.value) {
           "login"
         } else {
           "main"
@@ -502,7 +500,7 @@ public fun TrackerApp(composer: m_2?, changed: Int) {
               "setup",
               i0.b_2(
                   699553485,
-                  { _: n_2, _: i_2, entryComposer: m_2?, _: Int ->
+                  { _: n_2, _: i_2, entryComposer: Composer?, _: Int ->
                     SetupScreen(
                         preferencesManager,
                         {
@@ -525,13 +523,13 @@ public fun TrackerApp(composer: m_2?, changed: Int) {
               "login",
               i0.b_2(
                   1474899766,
-                  { _: n_2, _: i_2, entryComposer: m_2?, _: Int ->
-                    val loginServerUrl: h1_2 = b0_2.j(preferencesManager.serverUrl, "", null, entryComposer, 2)
-                    // LoginScreen is emitted only while N0 is false for the URL; otherwise this
+                  { _: n_2, _: i_2, entryComposer: Composer?, _: Int ->
+                    val loginServerUrl: State<String> = b0_2.j(preferencesManager.serverUrl, "", null, entryComposer, 2)
+                    // LoginScreen is emitted only while the URL is not blank; otherwise this
                     // destination draws nothing.
-                    if (!h_2.N0(loginServerUrl.value as String)) {
+                    if (!loginServerUrl.value.isBlank()) {
                       LoginScreen(
-                          loginServerUrl.value as String,
+                          loginServerUrl.value,
                           preferencesManager,
                           {
                             navController.h("main") { options: r3.d0_2 ->
@@ -556,7 +554,7 @@ public fun TrackerApp(composer: m_2?, changed: Int) {
               "main",
               i0.b_2(
                   -1218901483,
-                  { _: n_2, _: i_2, entryComposer: m_2?, _: Int ->
+                  { _: n_2, _: i_2, entryComposer: Composer?, _: Int ->
                     MapScreen(
                         preferencesManager,
                         { r3.n_2.j(navController, "settings", null, 6) },
@@ -573,7 +571,7 @@ public fun TrackerApp(composer: m_2?, changed: Int) {
               "settings",
               i0.b_2(
                   382264564,
-                  { _: n_2, _: i_2, entryComposer: m_2?, _: Int ->
+                  { _: n_2, _: i_2, entryComposer: Composer?, _: Int ->
                     SettingsScreen(
                         preferencesManager,
                         { navController.k() },
@@ -603,10 +601,10 @@ public fun TrackerApp(composer: m_2?, changed: Int) {
     )
   }
   // Same restart pattern as TrackerTheme: the call is repeated with bit 0 of changed set.
-  val restartScope: z1_2? = composerImpl.u()
+  val restartScope: ScopeUpdateScope? = composerImpl.endRestartGroup()
   if (restartScope != null) {
-    restartScope.d = { restartComposer: m_2?, _: Int ->
-      TrackerApp(restartComposer, t_2.m(changed or 1))
+    restartScope.updateScope { restartComposer: Composer, _: Int ->
+      TrackerApp(restartComposer, ChangedFlags.of(changed or 1))
     }
   }
 }

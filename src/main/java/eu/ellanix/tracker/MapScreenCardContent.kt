@@ -1,12 +1,13 @@
+@file:OptIn(InternalComposeApi::class)
+
 package eu.ellanix.tracker
 
-import a0.*
-import a0.d_2
-import a0.m2_2
-import a0.m_2
 import a0.n_2
-import a0.r_2
-import a0.t1_2
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.SkippableUpdater
 
 import androidx.compose.foundation.layout.a_2
 import androidx.compose.foundation.layout.c_2
@@ -40,86 +41,81 @@ import s0.p_2
 
 import w0.h_2
 
-import y.*
-import y.d0_2
 import y.f0_2
 import y.i1_2
 import y.s4_2
-import y.v4_2
 import y.w4_2
 
 /**
  * Card body for the last recorded point: a row with a location icon and a heading, then detail
  * rows for position, speed, altitude, accuracy, battery and time.
  */
-internal class MapScreenCardContent(private val point: LocationPoint) : k_2<Unit>(3), f_2<w, m_2, Int, Unit> {
-    override fun invoke(scope: w, composer: m_2, changed: Int) {
+internal class MapScreenCardContent(private val point: LocationPoint) : k_2<Unit>(3), f_2<w, Composer, Int, Unit> {
+    override fun invoke(scope: w, composer: Composer, changed: Int) {
         if ((changed and 0x51) == 16) {
-            val skippingComposer = composer as r_2
-            if (skippingComposer.z()) {
-                skippingComposer.N()
+            if (composer.skipping) {
+                composer.skipToGroupEnd()
                 return
             }
         }
         val companion = l_2.b
         val padding: o_2 = a_2.k(companion, 16)
         val point = this.point
-        val composerImpl = composer as r_2
-        composerImpl.S(-483455358)
-        val columnMeasurePolicy: j0_2 = v.a(o.k_2.c, m0.a_2.n, composerImpl)
-        composerImpl.S(-1323940314)
-        val columnHash = composerImpl.P
-        val columnLocalMap: t1_2 = composerImpl.p()
+        composer.startReplaceableGroup(-483455358)
+        val columnMeasurePolicy: j0_2 = v.a(o.k_2.c, m0.a_2.n, composer)
+        composer.startReplaceableGroup(-1323940314)
+        val columnHash = composer.compoundKeyHash
+        val columnLocalMap: CompositionLocalMap = composer.currentCompositionLocalMap
         val nodeFactory: j_2 = g1.k_2.b
         val columnContent = androidx.compose.ui.layout.a_2.i(padding)
-        val hasApplier = composerImpl.a is d_2
+        val hasApplier = composer.applier is Applier<*>
         if (!hasApplier) {
             b0_2.B()
         }
-        composerImpl.V()
-        if (composerImpl.O) {
-            composerImpl.o(nodeFactory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composerImpl.h0()
+            composer.useNode()
         }
-        d4.j0_2.Z(composerImpl, columnMeasurePolicy, g1.k_2.e)
-        d4.j0_2.Z(composerImpl, columnLocalMap, g1.k_2.d)
-        if (composerImpl.O || composerImpl.I() != columnHash) {
+        d4.j0_2.Z(composer, columnMeasurePolicy, g1.k_2.e)
+        d4.j0_2.Z(composer, columnLocalMap, g1.k_2.d)
+        if (composer.inserting || composer.rememberedValue() != columnHash) {
             n_2.o(
                 columnHash,
-                composerImpl,
+                composer,
                 columnHash,
                 g1.k_2.f
             )
         }
-        s.r_2.e(0, columnContent, m2_2(composerImpl), composerImpl, 2058660585)
+        s.r_2.e(0, columnContent, SkippableUpdater<Any?>(composer), composer, 2058660585)
         val centerVertically = m0.a_2.m
-        composerImpl.S(693286680)
-        val rowMeasurePolicy: j0_2 = f1_2.a(o.k_2.a, centerVertically, composerImpl)
-        composerImpl.S(-1323940314)
-        val rowHash = composerImpl.P
-        val rowLocalMap: t1_2 = composerImpl.p()
+        composer.startReplaceableGroup(693286680)
+        val rowMeasurePolicy: j0_2 = f1_2.a(o.k_2.a, centerVertically, composer)
+        composer.startReplaceableGroup(-1323940314)
+        val rowHash = composer.compoundKeyHash
+        val rowLocalMap: CompositionLocalMap = composer.currentCompositionLocalMap
         val rowContent = androidx.compose.ui.layout.a_2.i(companion)
         if (!hasApplier) {
             b0_2.B()
         }
-        composerImpl.V()
-        if (composerImpl.O) {
-            composerImpl.o(nodeFactory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composerImpl.h0()
+            composer.useNode()
         }
-        d4.j0_2.Z(composerImpl, rowMeasurePolicy, g1.k_2.e)
-        d4.j0_2.Z(composerImpl, rowLocalMap, g1.k_2.d)
-        if (composerImpl.O || composerImpl.I() != rowHash) {
+        d4.j0_2.Z(composer, rowMeasurePolicy, g1.k_2.e)
+        d4.j0_2.Z(composer, rowLocalMap, g1.k_2.d)
+        if (composer.inserting || composer.rememberedValue() != rowHash) {
             n_2.o(
                 rowHash,
-                composerImpl,
+                composer,
                 rowHash,
                 g1.k_2.f
             )
         }
-        s.r_2.e(0, rowContent, m2_2(composerImpl), composerImpl, 2058660585)
+        s.r_2.e(0, rowContent, SkippableUpdater<Any?>(composer), composer, 2058660585)
         // The icon is built only on first use and stored, so later recompositions reuse it instead
         // of rebuilding the path.
         if (d4.j0_2.i == null) {
@@ -163,12 +159,12 @@ internal class MapScreenCardContent(private val point: LocationPoint) : k_2<Unit
             d4.j0_2.i,
             null,
             null,
-            (composerImpl.m(f0_2.a) as d0_2).a,
-            composerImpl,
+            composer.consume(f0_2.a).primary,
+            composer,
             48,
             4
         )
-        a_2.a(c_2.i(companion, 8), composerImpl)
+        a_2.a(c_2.i(companion, 8), composer)
         s4_2.b(
             "Letzter Standort",
             null,
@@ -186,16 +182,16 @@ internal class MapScreenCardContent(private val point: LocationPoint) : k_2<Unit
             0,
             0,
             null,
-            (composerImpl.m(
+            composer.consume(
                 w4_2.a
-            ) as v4_2).h,
-            composerImpl,
+            ).titleMedium,
+            composer,
             196614,
             0,
             65502
         )
         n_2.r(
-            composerImpl,
+            composer,
             false,
             true,
             false,
@@ -209,10 +205,10 @@ internal class MapScreenCardContent(private val point: LocationPoint) : k_2<Unit
         } catch (e: Exception) {
             point.recordedAt
         }
-        a_2.a(c_2.b(companion, 12), composerImpl)
+        a_2.a(c_2.b(companion, 12), composer)
         // Five decimals gives roughly metre precision, e.g. 52.520008 becomes "52.52001".
         // String.format uses the default locale, so the decimal separator can be a comma.
-        LocationDetailRow("Position", String.format("%.5f, %.5f", point.latitude, point.longitude), b_2.f0(), composerImpl, 6, 0)
+        LocationDetailRow("Position", String.format("%.5f, %.5f", point.latitude, point.longitude), b_2.f0(), composer, 6, 0)
         // Built once and then stored for reuse, like the location icon above.
         if (d4.j0_2.j_3 == null) {
             val builder = w0.d_2("Filled.Speed", false)
@@ -243,25 +239,25 @@ internal class MapScreenCardContent(private val point: LocationPoint) : k_2<Unit
             "Tempo",
             String.format("%.1f km/h", point.speed * 3.6),
             d4.j0_2.j_3,
-            composerImpl,
+            composer,
             6,
             0
         )
         // Rounded to whole metres, e.g. 412.6 becomes "413 m".
-        LocationDetailRow("Höhe", String.format("%.0f m", point.altitude), null, composerImpl, 6, 4)
+        LocationDetailRow("Höhe", String.format("%.0f m", point.altitude), null, composer, 6, 4)
         LocationDetailRow(
             "Genauigkeit",
             String.format("±%.0f m", point.accuracy),
             null,
-            composerImpl,
+            composer,
             6,
             4
         )
         // The battery value is inserted as is, with no range check or rounding.
-        LocationDetailRow("Akku", "${point.batteryLevel}%", null, composerImpl, 6, 4)
-        LocationDetailRow("Zeit", formattedTime!!, null, composerImpl, 6, 4)
+        LocationDetailRow("Akku", "${point.batteryLevel}%", null, composer, 6, 4)
+        LocationDetailRow("Zeit", formattedTime!!, null, composer, 6, 4)
         n_2.r(
-            composerImpl,
+            composer,
             false,
             true,
             false,
