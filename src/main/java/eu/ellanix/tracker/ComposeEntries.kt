@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.graphics.vector.ImageVector
-import d5.e_2
 
 // The decompiled MainActivityKt.kt and MapScreenCardContent.kt define and call composables in their
 // compiled form, with the composer passed by hand: these entries join the two forms.
@@ -13,7 +12,7 @@ import d5.e_2
 /** TrackerTheme { } as MainActivityComposableSingletons calls it; darkTheme keeps its default. */
 @Composable
 fun TrackerTheme(content: @Composable () -> Unit) =
-    @Suppress("UNCHECKED_CAST") TrackerTheme(false, content as e_2, currentComposer, 0, 1)
+    @Suppress("UNCHECKED_CAST") TrackerTheme(false, content as (Composer, Int) -> Unit, currentComposer, 0, 1)
 
 @Composable
 fun TrackerApp() = TrackerApp(currentComposer, 0)

@@ -12,28 +12,26 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.a_2
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.material3.ColorScheme
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.saveable.Saver
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.Navigator
 import d4.j0_2
 import e1.c0_2
-import j.n_2
-import j0.q_2
 import l4.f_2
 import n3.b_2
 import n5.b0_2
-import r3.g0_2
-import r3.i0_2
-import r3.i_2
-import r3.x_2
-import r3.z_2
 import s0.p_2
-import y.d0_2
 import y.f0_2
 import y.n0_2
 import y.t4_2
-import d5.e_2
-import r3.*
 
 // Fixed color schemes used when dynamic colors are not available (below API 31).
-private val LightColors: d0_2 =
+private val LightColors: ColorScheme =
     f0_2.f(
         a_2.b(4279592384L),
         p_2.c,
@@ -74,7 +72,7 @@ private val LightColors: d0_2 =
         15,
     )
 
-private val DarkColors: d0_2 =
+private val DarkColors: ColorScheme =
     f0_2.c(
         a_2.b(4288596735L),
         a_2.b(4278202968L),
@@ -117,7 +115,7 @@ private val DarkColors: d0_2 =
 
 public fun TrackerTheme(
   darkTheme: Boolean,
-  content: e_2,
+  content: (Composer, Int) -> Unit,
   composer: Composer?,
   changed: Int,
   defaultMask: Int,
@@ -170,7 +168,7 @@ public fun TrackerTheme(
     // API 31 and up take system colors, API 34 and up read each role resource on its own, and
     // older releases use the fixed schemes.
     val sdkInt = Build.VERSION.SDK_INT
-    val colorScheme: d0_2 =
+    val colorScheme: ColorScheme =
         if (sdkInt >= 31) {
           // Dynamic colors taken from the system
           val context = composerImpl.consume(LocalContext)
@@ -457,20 +455,19 @@ public fun TrackerApp(composer: Composer?, changed: Int) {
     val preferencesManager = remembered as PreferencesManager
     composerImpl.endReplaceableGroup()
     // No navigators are supplied, and copyOf(0) keeps the inputs empty.
-    val navigators = arrayOfNulls<g0_2>(0)
+    val navigators = arrayOfNulls<Navigator<*>>(0)
     composerImpl.startReplaceableGroup(-312215566)
     val navContext = composerImpl.consume(LocalContext)
     val inputs = navigators.copyOf(0)
     val stateRestorer = c0_2(12, navContext)
-    q_2.a
     val navController =
         f_2.f0(
             inputs,
-            j0.p_2(s3.p_2.h, stateRestorer),
+            Saver(s3.p_2.h, stateRestorer),
             n1.a_2(12, navContext),
             composerImpl,
             4,
-        ) as z_2
+        ) as NavHostController
     composerImpl.endReplaceableGroup()
     // Both values are read before the start route is picked, so a change to either one recomputes
     // the route.
@@ -494,36 +491,36 @@ public fun TrackerApp(composer: Composer?, changed: Int) {
         null,
         null,
         null,
-        { graph: x_2 ->
+        { graph: NavGraphBuilder ->
           j0_2.s(
               graph,
               "setup",
-              i0.b_2(
+              composableLambdaInstance(
                   699553485,
-                  { _: n_2, _: i_2, entryComposer: Composer?, _: Int ->
+                  true,
+                  { _: AnimatedContentScope, _: NavBackStackEntry, entryComposer: Composer?, _: Int ->
                     SetupScreen(
                         preferencesManager,
                         {
-                          // Leaving setup passes "setup" to options.a with a = true. Login uses
-                          // the same pattern for "login" when it moves on to main or back to
-                          // setup.
-                          navController.h("login") { options: r3.d0_2 ->
-                            options.a("setup") { popUpTo: i0_2 -> popUpTo.a = true }
+                          // Leaving setup pops "setup", inclusive. Login uses the same pattern for
+                          // "login" when it moves on to main or back to setup.
+                          navController.navigate("login") {
+                            popUpTo("setup") { inclusive = true }
                           }
                         },
                         entryComposer,
                         8,
                     )
                   },
-                  true,
               ),
           )
           j0_2.s(
               graph,
               "login",
-              i0.b_2(
+              composableLambdaInstance(
                   1474899766,
-                  { _: n_2, _: i_2, entryComposer: Composer?, _: Int ->
+                  true,
+                  { _: AnimatedContentScope, _: NavBackStackEntry, entryComposer: Composer?, _: Int ->
                     val loginServerUrl: State<String> = b0_2.j(preferencesManager.serverUrl, "", null, entryComposer, 2)
                     // LoginScreen is emitted only while the URL is not blank; otherwise this
                     // destination draws nothing.
@@ -532,13 +529,13 @@ public fun TrackerApp(composer: Composer?, changed: Int) {
                           loginServerUrl.value,
                           preferencesManager,
                           {
-                            navController.h("main") { options: r3.d0_2 ->
-                              options.a("login") { popUpTo: i0_2 -> popUpTo.a = true }
+                            navController.navigate("main") {
+                              popUpTo("login") { inclusive = true }
                             }
                           },
                           {
-                            navController.h("setup") { options: r3.d0_2 ->
-                              options.a("login") { popUpTo: i0_2 -> popUpTo.a = true }
+                            navController.navigate("setup") {
+                              popUpTo("login") { inclusive = true }
                             }
                           },
                           entryComposer,
@@ -546,52 +543,45 @@ public fun TrackerApp(composer: Composer?, changed: Int) {
                       )
                     }
                   },
-                  true,
               ),
           )
           j0_2.s(
               graph,
               "main",
-              i0.b_2(
+              composableLambdaInstance(
                   -1218901483,
-                  { _: n_2, _: i_2, entryComposer: Composer?, _: Int ->
+                  true,
+                  { _: AnimatedContentScope, _: NavBackStackEntry, entryComposer: Composer?, _: Int ->
                     MapScreen(
                         preferencesManager,
-                        { r3.n_2.j(navController, "settings", null, 6) },
-                        { r3.n_2.j(navController, "login", null, 6) },
+                        { navController.navigate("settings") },
+                        { navController.navigate("login") },
                         entryComposer,
                         8,
                     )
                   },
-                  true,
               ),
           )
           j0_2.s(
               graph,
               "settings",
-              i0.b_2(
+              composableLambdaInstance(
                   382264564,
-                  { _: n_2, _: i_2, entryComposer: Composer?, _: Int ->
+                  true,
+                  { _: AnimatedContentScope, _: NavBackStackEntry, entryComposer: Composer?, _: Int ->
                     SettingsScreen(
                         preferencesManager,
-                        { navController.k() },
+                        { navController.popBackStack() },
                         {
-                          navController.h("setup") { options: r3.d0_2 ->
+                          navController.navigate("setup") {
                             // Pop up to destination id 0, inclusive
-                            options.d = 0
-                            // f is set false here and then overwritten from popUpToOptions.a,
-                            // which apply sets to true, so it ends up true.
-                            options.f = false
-                            val popUpToOptions: i0_2 = i0_2().apply { a = true }
-                            options.f = popUpToOptions.a
-                            options.g = popUpToOptions.b
+                            popUpTo(0) { inclusive = true }
                           }
                         },
                         entryComposer,
                         8,
                     )
                   },
-                  true,
               ),
           )
         },
