@@ -1,12 +1,8 @@
-// Stand-ins for shortened build names (shared/OBFUSCATED-NAMES.md): colours as packed values.
+// Stand-in for a shortened build name (shared/OBFUSCATED-NAMES.md): a colour as its packed value.
 package s0
 
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.SolidColor
 
 object p_2 {
-    val b = Color.Black.value.toLong()
     val c = Color.White.value.toLong()
 }
-
-fun h0_2(color: Long) = SolidColor(Color(color.toULong()))

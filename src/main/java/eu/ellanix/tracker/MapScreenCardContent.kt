@@ -9,37 +9,36 @@ import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.SkippableUpdater
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.a_2
-import androidx.compose.foundation.layout.c_2
-
-import d5.f_2
-
-import e1.j0_2
-
-import g1.j_2
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.LocationOn
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.graphics.vector.PathNode
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.ArrayList
 
-import kotlin.jvm.internal.Lambda as k_2
-
-import m0.l_2
-import m0.o_2
-
-import n3.b_2
+import kotlin.jvm.internal.Lambda
 
 import n5.b0_2
 
 import o.f1_2
 import o.v
-import o.w
-
-import s0.h0_2
-import s0.p_2
-
-import w0.h_2
 
 import y.f0_2
 import y.i1_2
@@ -50,23 +49,22 @@ import y.w4_2
  * Card body for the last recorded point: a row with a location icon and a heading, then detail
  * rows for position, speed, altitude, accuracy, battery and time.
  */
-internal class MapScreenCardContent(private val point: LocationPoint) : k_2<Unit>(3), f_2<w, Composer, Int, Unit> {
-    override fun invoke(scope: w, composer: Composer, changed: Int) {
+internal class MapScreenCardContent(private val point: LocationPoint) : Lambda<Unit>(3), Function3<ColumnScope, Composer, Int, Unit> {
+    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
         if ((changed and 0x51) == 16) {
             if (composer.skipping) {
                 composer.skipToGroupEnd()
                 return
             }
         }
-        val companion = l_2.b
-        val padding: o_2 = a_2.k(companion, 16)
+        val padding: Modifier = Modifier.padding(16.dp)
         val point = this.point
         composer.startReplaceableGroup(-483455358)
-        val columnMeasurePolicy: j0_2 = v.a(o.k_2.c, m0.a_2.n, composer)
+        val columnMeasurePolicy: MeasurePolicy = v.a(Arrangement.Top, Alignment.Start, composer)
         composer.startReplaceableGroup(-1323940314)
         val columnHash = composer.compoundKeyHash
         val columnLocalMap: CompositionLocalMap = composer.currentCompositionLocalMap
-        val nodeFactory: j_2 = g1.k_2.b
+        val nodeFactory: () -> Any? = g1.k_2.b
         val columnContent = androidx.compose.ui.layout.a_2.i(padding)
         val hasApplier = composer.applier is Applier<*>
         if (!hasApplier) {
@@ -89,13 +87,12 @@ internal class MapScreenCardContent(private val point: LocationPoint) : k_2<Unit
             )
         }
         s.r_2.e(0, columnContent, SkippableUpdater<Any?>(composer), composer, 2058660585)
-        val centerVertically = m0.a_2.m
         composer.startReplaceableGroup(693286680)
-        val rowMeasurePolicy: j0_2 = f1_2.a(o.k_2.a, centerVertically, composer)
+        val rowMeasurePolicy: MeasurePolicy = f1_2.a(Arrangement.Start, Alignment.CenterVertically, composer)
         composer.startReplaceableGroup(-1323940314)
         val rowHash = composer.compoundKeyHash
         val rowLocalMap: CompositionLocalMap = composer.currentCompositionLocalMap
-        val rowContent = androidx.compose.ui.layout.a_2.i(companion)
+        val rowContent = androidx.compose.ui.layout.a_2.i(Modifier)
         if (!hasApplier) {
             b0_2.B()
         }
@@ -119,41 +116,41 @@ internal class MapScreenCardContent(private val point: LocationPoint) : k_2<Unit
         // The icon is built only on first use and stored, so later recompositions reuse it instead
         // of rebuilding the path.
         if (d4.j0_2.i == null) {
-            val builder = w0.d_2("Filled.MyLocation", false)
-            val fill = h0_2(p_2.b)
-            val pathBuilder = i.b_2(3)
-            pathBuilder.m(12f, 8f)
-            pathBuilder.h(-2.21f, 0f, -4f, 1.79f, -4f, 4f)
-            pathBuilder.p(1.79f, 4f, 4f, 4f)
-            pathBuilder.p(4f, -1.79f, 4f, -4f)
-            pathBuilder.p(-1.79f, -4f, -4f, -4f)
-            pathBuilder.f()
-            pathBuilder.m(20.94f, 11f)
-            pathBuilder.h(-0.46f, -4.17f, -3.77f, -7.48f, -7.94f, -7.94f)
-            pathBuilder.k(13f, 1f)
-            pathBuilder.j(-2f)
-            pathBuilder.s(2.06f)
-            pathBuilder.g(6.83f, 3.52f, 3.52f, 6.83f, 3.06f, 11f)
-            pathBuilder.k(1f, 11f)
-            pathBuilder.s(2f)
-            pathBuilder.j(2.06f)
-            pathBuilder.h(0.46f, 4.17f, 3.77f, 7.48f, 7.94f, 7.94f)
-            pathBuilder.k(11f, 23f)
-            pathBuilder.j(2f)
-            pathBuilder.s(-2.06f)
-            pathBuilder.h(4.17f, -0.46f, 7.48f, -3.77f, 7.94f, -7.94f)
-            pathBuilder.k(23f, 13f)
-            pathBuilder.s(-2f)
-            pathBuilder.j(-2.06f)
-            pathBuilder.f()
-            pathBuilder.m(12f, 19f)
-            pathBuilder.h(-3.87f, 0f, -7f, -3.13f, -7f, -7f)
-            pathBuilder.p(3.13f, -7f, 7f, -7f)
-            pathBuilder.p(7f, 3.13f, 7f, 7f)
-            pathBuilder.p(-3.13f, 7f, -7f, 7f)
-            pathBuilder.f()
-            w0.d_2.a(builder, pathBuilder.i_3 as ArrayList<h_2>, fill)
-            d4.j0_2.i = builder.b()
+            val builder = ImageVector.Builder("Filled.MyLocation", 24.dp, 24.dp, 24f, 24f, autoMirror = false)
+            val fill = SolidColor(Color.Black)
+            val pathBuilder = PathBuilder()
+            pathBuilder.moveTo(12f, 8f)
+            pathBuilder.curveToRelative(-2.21f, 0f, -4f, 1.79f, -4f, 4f)
+            pathBuilder.reflectiveCurveToRelative(1.79f, 4f, 4f, 4f)
+            pathBuilder.reflectiveCurveToRelative(4f, -1.79f, 4f, -4f)
+            pathBuilder.reflectiveCurveToRelative(-1.79f, -4f, -4f, -4f)
+            pathBuilder.close()
+            pathBuilder.moveTo(20.94f, 11f)
+            pathBuilder.curveToRelative(-0.46f, -4.17f, -3.77f, -7.48f, -7.94f, -7.94f)
+            pathBuilder.lineTo(13f, 1f)
+            pathBuilder.horizontalLineToRelative(-2f)
+            pathBuilder.verticalLineToRelative(2.06f)
+            pathBuilder.curveTo(6.83f, 3.52f, 3.52f, 6.83f, 3.06f, 11f)
+            pathBuilder.lineTo(1f, 11f)
+            pathBuilder.verticalLineToRelative(2f)
+            pathBuilder.horizontalLineToRelative(2.06f)
+            pathBuilder.curveToRelative(0.46f, 4.17f, 3.77f, 7.48f, 7.94f, 7.94f)
+            pathBuilder.lineTo(11f, 23f)
+            pathBuilder.horizontalLineToRelative(2f)
+            pathBuilder.verticalLineToRelative(-2.06f)
+            pathBuilder.curveToRelative(4.17f, -0.46f, 7.48f, -3.77f, 7.94f, -7.94f)
+            pathBuilder.lineTo(23f, 13f)
+            pathBuilder.verticalLineToRelative(-2f)
+            pathBuilder.horizontalLineToRelative(-2.06f)
+            pathBuilder.close()
+            pathBuilder.moveTo(12f, 19f)
+            pathBuilder.curveToRelative(-3.87f, 0f, -7f, -3.13f, -7f, -7f)
+            pathBuilder.reflectiveCurveToRelative(3.13f, -7f, 7f, -7f)
+            pathBuilder.reflectiveCurveToRelative(7f, 3.13f, 7f, 7f)
+            pathBuilder.reflectiveCurveToRelative(-3.13f, 7f, -7f, 7f)
+            pathBuilder.close()
+            builder.addPath(pathBuilder.nodes as ArrayList<PathNode>, fill = fill)
+            d4.j0_2.i = builder.build()
         }
         i1_2.b(
             d4.j0_2.i,
@@ -164,14 +161,14 @@ internal class MapScreenCardContent(private val point: LocationPoint) : k_2<Unit
             48,
             4
         )
-        a_2.a(c_2.i(companion, 8), composer)
+        a_2.a(Modifier.width(8.dp), composer)
         s4_2.b(
             "Letzter Standort",
             null,
             0L,
             0L,
             null,
-            s1.l_2.l,
+            FontWeight.Bold,
             null,
             0L,
             null,
@@ -205,35 +202,35 @@ internal class MapScreenCardContent(private val point: LocationPoint) : k_2<Unit
         } catch (e: Exception) {
             point.recordedAt
         }
-        a_2.a(c_2.b(companion, 12), composer)
+        a_2.a(Modifier.height(12.dp), composer)
         // Five decimals gives roughly metre precision, e.g. 52.520008 becomes "52.52001".
         // String.format uses the default locale, so the decimal separator can be a comma.
-        LocationDetailRow("Position", String.format("%.5f, %.5f", point.latitude, point.longitude), b_2.f0(), composer, 6, 0)
+        LocationDetailRow("Position", String.format("%.5f, %.5f", point.latitude, point.longitude), Icons.Filled.LocationOn, composer, 6, 0)
         // Built once and then stored for reuse, like the location icon above.
         if (d4.j0_2.j_3 == null) {
-            val builder = w0.d_2("Filled.Speed", false)
-            val fill = h0_2(p_2.b)
-            val pathBuilder = i.b_2(3)
-            pathBuilder.m(20.38f, 8.57f)
-            pathBuilder.l(-1.23f, 1.85f)
-            pathBuilder.c(8f, 8f, true, -0.22f, 7.58f)
-            pathBuilder.k(5.07f, 18f)
-            (pathBuilder.i_3 as ArrayList<h_2>).add(h_2(8f, 8f, true, 15.58f, 6.85f))
-            pathBuilder.l(1.85f, -1.23f)
-            (pathBuilder.i_3 as ArrayList<h_2>).add(h_2(10f, 10f, false, 3.35f, 19f))
-            pathBuilder.c(2f, 2f, false, 1.72f, 1f)
-            pathBuilder.j(13.85f)
-            pathBuilder.c(2f, 2f, false, 1.74f, -1f)
-            pathBuilder.c(10f, 10f, false, -0.27f, -10.44f)
-            pathBuilder.f()
-            pathBuilder.m(10.59f, 15.41f)
-            pathBuilder.c(2f, 2f, false, 2.83f, 0f)
-            pathBuilder.l(5.66f, -8.49f)
-            pathBuilder.l(-8.49f, 5.66f)
-            pathBuilder.c(2f, 2f, false, 0f, 2.83f)
-            pathBuilder.f()
-            w0.d_2.a(builder, pathBuilder.i_3 as ArrayList<h_2>, fill)
-            d4.j0_2.j_3 = builder.b()
+            val builder = ImageVector.Builder("Filled.Speed", 24.dp, 24.dp, 24f, 24f, autoMirror = false)
+            val fill = SolidColor(Color.Black)
+            val pathBuilder = PathBuilder()
+            pathBuilder.moveTo(20.38f, 8.57f)
+            pathBuilder.lineToRelative(-1.23f, 1.85f)
+            pathBuilder.arcToRelative(8f, 8f, 0f, false, true, -0.22f, 7.58f)
+            pathBuilder.lineTo(5.07f, 18f)
+            (pathBuilder.nodes as ArrayList<PathNode>).add(PathNode.ArcTo(8f, 8f, 0f, false, true, 15.58f, 6.85f))
+            pathBuilder.lineToRelative(1.85f, -1.23f)
+            (pathBuilder.nodes as ArrayList<PathNode>).add(PathNode.ArcTo(10f, 10f, 0f, false, false, 3.35f, 19f))
+            pathBuilder.arcToRelative(2f, 2f, 0f, false, false, 1.72f, 1f)
+            pathBuilder.horizontalLineToRelative(13.85f)
+            pathBuilder.arcToRelative(2f, 2f, 0f, false, false, 1.74f, -1f)
+            pathBuilder.arcToRelative(10f, 10f, 0f, false, false, -0.27f, -10.44f)
+            pathBuilder.close()
+            pathBuilder.moveTo(10.59f, 15.41f)
+            pathBuilder.arcToRelative(2f, 2f, 0f, false, false, 2.83f, 0f)
+            pathBuilder.lineToRelative(5.66f, -8.49f)
+            pathBuilder.lineToRelative(-8.49f, 5.66f)
+            pathBuilder.arcToRelative(2f, 2f, 0f, false, false, 0f, 2.83f)
+            pathBuilder.close()
+            builder.addPath(pathBuilder.nodes as ArrayList<PathNode>, fill = fill)
+            d4.j0_2.j_3 = builder.build()
         }
         LocationDetailRow(
             "Tempo",
