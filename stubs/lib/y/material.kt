@@ -1,5 +1,5 @@
 // Stand-ins for shortened build names (shared/OBFUSCATED-NAMES.md): material3's colour schemes,
-// theme colours, Icon, Text and SnackbarHostState calls, handing on to material3.
+// theme colours, Icon and Text, handing on to material3.
 @file:Suppress("UNUSED_PARAMETER")
 
 package y
@@ -9,7 +9,6 @@ import android.content.Context
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
-import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
@@ -108,7 +107,3 @@ object s4_2 {
         }
 }
 
-
-object e3_2 {
-    suspend fun b(state: SnackbarHostState, message: String) = state.showSnackbar(message)
-}

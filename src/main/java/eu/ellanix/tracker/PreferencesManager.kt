@@ -1,26 +1,22 @@
 package eu.ellanix.tracker
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStoreFile
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-import androidx.room.k0_2
-
-import l.r0_2
-
-import n3.b_2
-
-import n5.i0_2
-import n5.o1_2
-
 import o.m_2
 
-import s2.i_2
 import s2.j0_2
 
 import u2.a_2
@@ -31,10 +27,10 @@ import v2.d_2
  * One top-level delegate for the whole process, so every Context shares a single preferences
  * store.
  */
-private val dataStoreDelegate: u2.b_2 = u2.b_2(a_2.h, b_2.a(b_2.r0(i0_2.b, o1_2(null))))
+private val dataStoreDelegate: u2.b_2 = u2.b_2(a_2.h, CoroutineScope(Dispatchers.IO + SupervisorJob(null)))
 
 // Creates the preferences store once, guarded by the delegate's lock
-private val Context.dataStore: i_2
+private val Context.dataStore: DataStore<Preferences>
     get() {
         val delegate = dataStoreDelegate
         var store: d_2? = delegate.e
@@ -49,8 +45,8 @@ private val Context.dataStore: i_2
                     val applicationContext = this.applicationContext
                     val migrations = delegate.b.invoke(applicationContext) as List<*>
                     val scope = delegate.c
-                    val fileProducer = r0_2(applicationContext, 14, delegate)
-                    val factory = j0_2(m_2(fileProducer, 4), b_2.k0(s2.d_2(migrations, null)), k0_2(0), scope)
+                    val fileProducer = { applicationContext.preferencesDataStoreFile("settings") }
+                    val factory = j0_2(m_2(fileProducer, 4), listOf(s2.d_2(migrations, null)), null, scope)
                     delegate.e = d_2(factory)
                 }
                 delegate.e!!
