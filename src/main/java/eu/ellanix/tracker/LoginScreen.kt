@@ -78,8 +78,8 @@ fun LoginScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = LoginScreenComposableSingletons.lambda1,
-                navigationIcon = { IconButton(onClick = onBack, content = LoginScreenComposableSingletons.lambda2) }
+                title = LoginScreenComposableSingletons.title,
+                navigationIcon = { IconButton(onClick = onBack, content = LoginScreenComposableSingletons.backIcon) }
             )
         }
     ) { padding ->
@@ -92,11 +92,11 @@ fun LoginScreen(
             val failure = error
             if (failure != null) {
                 Text(failure, color = MaterialTheme.colorScheme.error)
-                Button(onClick = { attempt++ }, content = LoginScreenComposableSingletons.lambda4)
+                Button(onClick = { attempt++ }, content = LoginScreenComposableSingletons.retryText)
             } else {
                 CircularProgressIndicator()
                 pageUrl?.let { url ->
-                    OutlinedButton(onClick = { context.openInBrowser(url) }, content = LoginScreenComposableSingletons.lambda3)
+                    OutlinedButton(onClick = { context.openInBrowser(url) }, content = LoginScreenComposableSingletons.reopenBrowserText)
                 }
             }
         }

@@ -12,17 +12,17 @@ import androidx.compose.runtime.Composable
  * recompositions from unchanged content slots.
  */
 internal object LoginScreenComposableSingletons {
-    val lambda1: (@Composable (() -> Unit)) = { Text("Anmeldung") }
+    val title: (@Composable (() -> Unit)) = { Text("Anmeldung") }
     /**
      * The second argument is the content description that accessibility services read, since the
      * arrow icon carries no visible text.
      */
-    val lambda2: (@Composable (() -> Unit)) = {
+    val backIcon: (@Composable (() -> Unit)) = {
         Icon(Icons.AutoMirrored.Filled.ArrowBack, "Zurück")
     }
     /**
      * RowScope receivers match button content slots, which lay their children out in a row.
      */
-    val lambda3: (@Composable (RowScope.() -> Unit)) = { Text("Browser erneut öffnen") }
-    val lambda4: (@Composable (RowScope.() -> Unit)) = { Text("Erneut versuchen") }
+    val reopenBrowserText: (@Composable (RowScope.() -> Unit)) = { Text("Browser erneut öffnen") }
+    val retryText: (@Composable (RowScope.() -> Unit)) = { Text("Erneut versuchen") }
 }

@@ -17,6 +17,6 @@ class MainActivity : ComponentActivity() {
                 NotificationManager.IMPORTANCE_LOW
             )
         )
-        setContent(content = MainActivityComposableSingletons.lambda3)
+        setContent(content = MainActivityComposableSingletons.themedApp)
     }
 }

@@ -11,25 +11,25 @@ import androidx.compose.ui.Modifier
  * recompositions from unchanged content slots.
  */
 internal object MainActivityComposableSingletons {
-    val lambda1: (@Composable (() -> Unit)) = { TrackerApp() }
+    val trackerApp: (@Composable (() -> Unit)) = { TrackerApp() }
     /**
      * The full-size Surface puts the theme background behind all of TrackerApp.
      */
-    val lambda2: (@Composable (() -> Unit)) = {
+    val appSurface: (@Composable (() -> Unit)) = {
         Surface(
             modifier = Modifier.fillMaxSize(),
             color = MaterialTheme.colorScheme.background
         ) {
-            MainActivityComposableSingletons.lambda1()
+            MainActivityComposableSingletons.trackerApp()
         }
     }
     /**
-     * Nesting order matters: lambda2 reads MaterialTheme.colorScheme, so it must run inside
+     * Nesting order matters: appSurface reads MaterialTheme.colorScheme, so it must run inside
      * TrackerTheme to get that theme's background color.
      */
-    val lambda3: (@Composable (() -> Unit)) = {
+    val themedApp: (@Composable (() -> Unit)) = {
         TrackerTheme {
-            MainActivityComposableSingletons.lambda2()
+            MainActivityComposableSingletons.appSurface()
         }
     }
 }

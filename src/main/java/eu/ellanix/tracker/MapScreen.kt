@@ -131,7 +131,7 @@ fun MapScreen(
                     Button(
                         onClick = onNavigateToLogin,
                         modifier = Modifier.fillMaxWidth().padding(start = 16.dp, end = 16.dp, bottom = 16.dp),
-                        content = MapScreenComposableSingletons.lambda2
+                        content = MapScreenComposableSingletons.loginButtonContent
                     )
                 }
             }
@@ -150,7 +150,7 @@ fun MapScreen(
                 Card(Modifier.weight(1f)) { MapScreenStepsCount(latestPoint) }
             }
             if (!hasLocationPermission.value) {
-                Card(Modifier.fillMaxWidth(), colors = errorCardColors, content = MapScreenComposableSingletons.lambda4)
+                Card(Modifier.fillMaxWidth(), colors = errorCardColors, content = MapScreenComposableSingletons.permissionRequiredContent)
             }
             if (isBatteryOptimized.value) {
                 Card(Modifier.fillMaxWidth(), colors = errorCardColors) { BatteryOptimizationCard(context) }
@@ -160,7 +160,7 @@ fun MapScreen(
                 if (point != null) {
                     MapScreenCardContent(point).invoke(this, currentComposer, 0)
                 } else {
-                    MapScreenComposableSingletons.lambda3(this)
+                    MapScreenComposableSingletons.emptyState(this)
                 }
             }
         }

@@ -32,14 +32,14 @@ internal object MapScreenComposableSingletons {
     /**
      * For icon-only content, this description is the only accessibility label.
      */
-    val lambda1: (@Composable (() -> Unit)) = {
+    val settingsIcon: (@Composable (() -> Unit)) = {
         Icon(Icons.Filled.Settings, "Einstellungen")
     }
     /**
      * The icon has a null description because the Login text beside it already labels this content
      * for accessibility.
      */
-    val lambda2: (@Composable (RowScope.() -> Unit)) = {
+    val loginButtonContent: (@Composable (RowScope.() -> Unit)) = {
         Icon(Icons.AutoMirrored.Filled.Login, null)
         Spacer(Modifier.width(8.dp))
         Text("Login")
@@ -48,7 +48,7 @@ internal object MapScreenComposableSingletons {
      * Empty-state content for when there are no location points yet. The 32dp padding applies
      * inside the full width.
      */
-    val lambda3: (@Composable (ColumnScope.() -> Unit)) = {
+    val emptyState: (@Composable (ColumnScope.() -> Unit)) = {
         Column(
             Modifier.fillMaxWidth().padding(32.dp),
             verticalArrangement = Arrangement.Top,
@@ -80,7 +80,7 @@ internal object MapScreenComposableSingletons {
      * Both texts use the onErrorContainer color, so they read correctly only when placed over an
      * errorContainer background.
      */
-    val lambda4: (@Composable (ColumnScope.() -> Unit)) = {
+    val permissionRequiredContent: (@Composable (ColumnScope.() -> Unit)) = {
         Column(
             Modifier.padding(16.dp),
             verticalArrangement = Arrangement.Top,

@@ -63,8 +63,8 @@ fun SettingsScreen(preferencesManager: PreferencesManager, onBack: () -> Unit, o
     Scaffold(
         topBar = {
             TopAppBar(
-                title = SettingsScreenComposableSingletons.lambda1,
-                navigationIcon = { IconButton(onClick = onBack, content = SettingsScreenComposableSingletons.lambda2) }
+                title = SettingsScreenComposableSingletons.title,
+                navigationIcon = { IconButton(onClick = onBack, content = SettingsScreenComposableSingletons.backIcon) }
             )
         }
     ) { padding ->
@@ -78,7 +78,7 @@ fun SettingsScreen(preferencesManager: PreferencesManager, onBack: () -> Unit, o
                         value = batchText,
                         onValueChange = { batchText = it },
                         modifier = Modifier.fillMaxWidth(),
-                        label = SettingsScreenComposableSingletons.lambda3,
+                        label = SettingsScreenComposableSingletons.batchSizeLabel,
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                         singleLine = true
                     )
@@ -92,7 +92,7 @@ fun SettingsScreen(preferencesManager: PreferencesManager, onBack: () -> Unit, o
                                 scope.launch { preferencesManager.setBatchSize(size) }
                             }
                         },
-                        content = SettingsScreenComposableSingletons.lambda4
+                        content = SettingsScreenComposableSingletons.saveText
                     )
                     message?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
                 }
@@ -124,7 +124,7 @@ fun SettingsScreen(preferencesManager: PreferencesManager, onBack: () -> Unit, o
                                     )
                                 )
                             },
-                            content = SettingsScreenComposableSingletons.lambda5
+                            content = SettingsScreenComposableSingletons.disableNowText
                         )
                     }
                 }
@@ -140,7 +140,7 @@ fun SettingsScreen(preferencesManager: PreferencesManager, onBack: () -> Unit, o
                     onLogout()
                 },
                 modifier = Modifier.fillMaxWidth(),
-                content = SettingsScreenComposableSingletons.lambda6
+                content = SettingsScreenComposableSingletons.logoutContent
             )
         }
     }

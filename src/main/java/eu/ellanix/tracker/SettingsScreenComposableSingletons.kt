@@ -18,22 +18,22 @@ import androidx.compose.ui.unit.dp
  * recompositions from unchanged content slots.
  */
 internal object SettingsScreenComposableSingletons {
-    val lambda1: (@Composable (() -> Unit)) = { Text("Einstellungen") }
-    val lambda2: (@Composable (() -> Unit)) = {
+    val title: (@Composable (() -> Unit)) = { Text("Einstellungen") }
+    val backIcon: (@Composable (() -> Unit)) = {
         Icon(Icons.AutoMirrored.Filled.ArrowBack, "Zurück")
     }
     /**
      * The label shows the 10-200 range. Keep it in step with the bounds the entered size is
      * checked against.
      */
-    val lambda3: (@Composable (() -> Unit)) = { Text("Paketgröße (10-200)") }
-    val lambda4: (@Composable (RowScope.() -> Unit)) = { Text("Speichern") }
-    val lambda5: (@Composable (RowScope.() -> Unit)) = { Text("Jetzt deaktivieren") }
+    val batchSizeLabel: (@Composable (() -> Unit)) = { Text("Paketgröße (10-200)") }
+    val saveText: (@Composable (RowScope.() -> Unit)) = { Text("Speichern") }
+    val disableNowText: (@Composable (RowScope.() -> Unit)) = { Text("Jetzt deaktivieren") }
     /**
      * Icon and text share the error color so that logout stands out. The icon's null description
      * relies on the text label.
      */
-    val lambda6: (@Composable (RowScope.() -> Unit)) = {
+    val logoutContent: (@Composable (RowScope.() -> Unit)) = {
         Icon(Icons.Filled.Logout, null, tint = MaterialTheme.colorScheme.error)
         Spacer(Modifier.width(8.dp))
         Text("Abmelden", color = MaterialTheme.colorScheme.error)

@@ -30,8 +30,8 @@ fun SetupScreen(preferencesManager: PreferencesManager, onSetupComplete: () -> U
             value = url,
             onValueChange = { url = it },
             modifier = Modifier.fillMaxWidth(),
-            label = SetupScreenComposableSingletons.lambda1,
-            placeholder = SetupScreenComposableSingletons.lambda2,
+            label = SetupScreenComposableSingletons.serverUrlLabel,
+            placeholder = SetupScreenComposableSingletons.serverUrlPlaceholder,
             singleLine = true
         )
         Button(
@@ -43,7 +43,7 @@ fun SetupScreen(preferencesManager: PreferencesManager, onSetupComplete: () -> U
             },
             modifier = Modifier.fillMaxWidth(),
             enabled = url.isNotBlank(),
-            content = SetupScreenComposableSingletons.lambda3
+            content = SetupScreenComposableSingletons.continueText
         )
     }
 }

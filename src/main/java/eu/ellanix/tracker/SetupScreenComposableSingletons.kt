@@ -9,12 +9,12 @@ import androidx.compose.runtime.Composable
  * recompositions from unchanged content slots.
  */
 internal object SetupScreenComposableSingletons {
-    val lambda1: (@Composable (() -> Unit)) = { Text("Server URL") }
+    val serverUrlLabel: (@Composable (() -> Unit)) = { Text("Server URL") }
     /**
      * This sample URL shows the expected https form. It is display text only, not a default value.
      */
-    val lambda2: (@Composable (() -> Unit)) = { Text("https://cloud.example") }
-    val lambda3: (@Composable (RowScope.() -> Unit)) = {
+    val serverUrlPlaceholder: (@Composable (() -> Unit)) = { Text("https://cloud.example") }
+    val continueText: (@Composable (RowScope.() -> Unit)) = {
         Text("Weiter")
     }
 }
