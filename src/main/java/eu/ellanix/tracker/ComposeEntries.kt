@@ -1,6 +1,6 @@
 package eu.ellanix.tracker
 
-import a0.compose
+import compiled.compose
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer

@@ -4,12 +4,10 @@ package eu.ellanix.tracker
 
 import android.content.Context
 import android.os.Build
-import androidx.compose.runtime.ChangedFlags
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.ScopeUpdateScope
 import androidx.compose.runtime.State
-import androidx.compose.ui.graphics.a_2
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.animation.AnimatedContentScope
@@ -20,45 +18,48 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.Navigator
-import d4.j0_2
-import e1.c0_2
-import l4.f_2
-import n3.b_2
-import n5.b0_2
-import s0.p_2
-import y.f0_2
-import y.n0_2
-import y.t4_2
+import compiled.ColorResourceHelper
+import compiled.ColorSchemes
+import compiled.ComposeRuntime
+import compiled.Material3
+import compiled.NavHost
+import compiled.PackedColor
+import compiled.TonalPalette
+import compiled.composable
+import compiled.createNavController
+import compiled.dynamicTonalPalette
+import compiled.restoreNavController
+import compiled.saveNavController
 
 // Fixed color schemes used when dynamic colors are not available (below API 31).
 private val LightColors: ColorScheme =
-    f0_2.f(
-        a_2.b(4279592384L),
-        p_2.c,
-        a_2.b(4291945727L),
-        a_2.b(4278197558L),
+    ColorSchemes.lightColorScheme(
+        PackedColor.of(4279592384L),
+        PackedColor.White,
+        PackedColor.of(4291945727L),
+        PackedColor.of(4278197558L),
         0L,
-        a_2.b(4283719537L),
-        p_2.c,
-        a_2.b(4292404216L),
-        a_2.b(4279311403L),
-        a_2.b(4285355896L),
-        p_2.c,
-        a_2.b(4294367743L),
-        a_2.b(4280751153L),
-        a_2.b(4294835455L),
-        a_2.b(4279901214L),
-        a_2.b(4294835455L),
-        a_2.b(4279901214L),
-        a_2.b(4292862699L),
-        a_2.b(4282599246L),
+        PackedColor.of(4283719537L),
+        PackedColor.White,
+        PackedColor.of(4292404216L),
+        PackedColor.of(4279311403L),
+        PackedColor.of(4285355896L),
+        PackedColor.White,
+        PackedColor.of(4294367743L),
+        PackedColor.of(4280751153L),
+        PackedColor.of(4294835455L),
+        PackedColor.of(4279901214L),
+        PackedColor.of(4294835455L),
+        PackedColor.of(4279901214L),
+        PackedColor.of(4292862699L),
+        PackedColor.of(4282599246L),
         0L,
         0L,
         0L,
-        a_2.b(4290386458L),
-        a_2.b(4294957782L),
-        a_2.b(4282449922L),
-        a_2.b(4285757311L),
+        PackedColor.of(4290386458L),
+        PackedColor.of(4294957782L),
+        PackedColor.of(4282449922L),
+        PackedColor.of(4285757311L),
         0L,
         0L,
         0L,
@@ -73,33 +74,33 @@ private val LightColors: ColorScheme =
     )
 
 private val DarkColors: ColorScheme =
-    f0_2.c(
-        a_2.b(4288596735L),
-        a_2.b(4278202968L),
-        a_2.b(4278208893L),
-        a_2.b(4291945727L),
+    ColorSchemes.darkColorScheme(
+        PackedColor.of(4288596735L),
+        PackedColor.of(4278202968L),
+        PackedColor.of(4278208893L),
+        PackedColor.of(4291945727L),
         0L,
-        a_2.b(4290562011L),
-        a_2.b(4280693057L),
-        a_2.b(4282140504L),
-        a_2.b(4292404216L),
-        a_2.b(4292460004L),
-        a_2.b(4282198344L),
-        a_2.b(4283776863L),
-        a_2.b(4294367743L),
-        a_2.b(4279901214L),
-        a_2.b(4293059302L),
-        a_2.b(4279901214L),
-        a_2.b(4293059302L),
-        a_2.b(4282599246L),
-        a_2.b(4291020751L),
+        PackedColor.of(4290562011L),
+        PackedColor.of(4280693057L),
+        PackedColor.of(4282140504L),
+        PackedColor.of(4292404216L),
+        PackedColor.of(4292460004L),
+        PackedColor.of(4282198344L),
+        PackedColor.of(4283776863L),
+        PackedColor.of(4294367743L),
+        PackedColor.of(4279901214L),
+        PackedColor.of(4293059302L),
+        PackedColor.of(4279901214L),
+        PackedColor.of(4293059302L),
+        PackedColor.of(4282599246L),
+        PackedColor.of(4291020751L),
         0L,
         0L,
         0L,
-        a_2.b(4294948011L),
-        a_2.b(4287823882L),
-        a_2.b(4294957782L),
-        a_2.b(4287467929L),
+        PackedColor.of(4294948011L),
+        PackedColor.of(4287823882L),
+        PackedColor.of(4294957782L),
+        PackedColor.of(4287467929L),
         0L,
         0L,
         0L,
@@ -172,49 +173,63 @@ public fun TrackerTheme(
         if (sdkInt >= 31) {
           // Dynamic colors taken from the system
           val context = composerImpl.consume(LocalContext)
-          val colorResources = y.c0_2.a
           if (useDarkTheme) {
             // The android.R.color.system_* role resources used here exist only from API 34; API 31
-            // to 33 go through the palette from b0_2.q instead.
+            // to 33 go through the palette from dynamicTonalPalette instead.
             if (sdkInt >= 34) {
-              val primary = colorResources.a(context, android.R.color.system_primary_dark)
-              val onPrimary = colorResources.a(context, android.R.color.system_on_primary_dark)
-              val primaryContainer = colorResources.a(context, android.R.color.system_primary_container_dark)
-              val onPrimaryContainer = colorResources.a(context, android.R.color.system_on_primary_container_dark)
+              val primary = ColorResourceHelper.getColor(context, android.R.color.system_primary_dark)
+              val onPrimary = ColorResourceHelper.getColor(context, android.R.color.system_on_primary_dark)
+              val primaryContainer =
+                  ColorResourceHelper.getColor(context, android.R.color.system_primary_container_dark)
+              val onPrimaryContainer =
+                  ColorResourceHelper.getColor(context, android.R.color.system_on_primary_container_dark)
               // The fifth argument takes the light primary, the opposite theme's color, not the
               // dark one.
-              val primaryLight = colorResources.a(context, android.R.color.system_primary_light)
-              val secondary = colorResources.a(context, android.R.color.system_secondary_dark)
-              val onSecondary = colorResources.a(context, android.R.color.system_on_secondary_dark)
-              val secondaryContainer = colorResources.a(context, android.R.color.system_secondary_container_dark)
-              val onSecondaryContainer = colorResources.a(context, android.R.color.system_on_secondary_container_dark)
-              val tertiary = colorResources.a(context, android.R.color.system_tertiary_dark)
-              val onTertiary = colorResources.a(context, android.R.color.system_on_tertiary_dark)
-              val tertiaryContainer = colorResources.a(context, android.R.color.system_tertiary_container_dark)
-              val onTertiaryContainer = colorResources.a(context, android.R.color.system_on_tertiary_container_dark)
-              val background = colorResources.a(context, android.R.color.system_background_dark)
-              val onBackground = colorResources.a(context, android.R.color.system_on_background_dark)
-              val surface = colorResources.a(context, android.R.color.system_surface_dark)
-              val onSurface = colorResources.a(context, android.R.color.system_on_surface_dark)
-              val surfaceVariant = colorResources.a(context, android.R.color.system_surface_variant_dark)
-              val onSurfaceVariant = colorResources.a(context, android.R.color.system_on_surface_variant_dark)
+              val primaryLight = ColorResourceHelper.getColor(context, android.R.color.system_primary_light)
+              val secondary = ColorResourceHelper.getColor(context, android.R.color.system_secondary_dark)
+              val onSecondary = ColorResourceHelper.getColor(context, android.R.color.system_on_secondary_dark)
+              val secondaryContainer =
+                  ColorResourceHelper.getColor(context, android.R.color.system_secondary_container_dark)
+              val onSecondaryContainer =
+                  ColorResourceHelper.getColor(context, android.R.color.system_on_secondary_container_dark)
+              val tertiary = ColorResourceHelper.getColor(context, android.R.color.system_tertiary_dark)
+              val onTertiary = ColorResourceHelper.getColor(context, android.R.color.system_on_tertiary_dark)
+              val tertiaryContainer =
+                  ColorResourceHelper.getColor(context, android.R.color.system_tertiary_container_dark)
+              val onTertiaryContainer =
+                  ColorResourceHelper.getColor(context, android.R.color.system_on_tertiary_container_dark)
+              val background = ColorResourceHelper.getColor(context, android.R.color.system_background_dark)
+              val onBackground =
+                  ColorResourceHelper.getColor(context, android.R.color.system_on_background_dark)
+              val surface = ColorResourceHelper.getColor(context, android.R.color.system_surface_dark)
+              val onSurface = ColorResourceHelper.getColor(context, android.R.color.system_on_surface_dark)
+              val surfaceVariant =
+                  ColorResourceHelper.getColor(context, android.R.color.system_surface_variant_dark)
+              val onSurfaceVariant =
+                  ColorResourceHelper.getColor(context, android.R.color.system_on_surface_variant_dark)
               // Arguments 21 and 22 take the light surface pair, again from the opposite theme.
-              val surfaceLight = colorResources.a(context, android.R.color.system_surface_light)
-              val onSurfaceLight = colorResources.a(context, android.R.color.system_on_surface_light)
-              val outline = colorResources.a(context, android.R.color.system_outline_dark)
-              val outlineVariant = colorResources.a(context, android.R.color.system_outline_variant_dark)
-              val surfaceBright = colorResources.a(context, android.R.color.system_surface_bright_dark)
-              val surfaceDim = colorResources.a(context, android.R.color.system_surface_dim_dark)
-              val surfaceContainer = colorResources.a(context, android.R.color.system_surface_container_dark)
-              val surfaceContainerHigh = colorResources.a(context, android.R.color.system_surface_container_high_dark)
+              val surfaceLight = ColorResourceHelper.getColor(context, android.R.color.system_surface_light)
+              val onSurfaceLight =
+                  ColorResourceHelper.getColor(context, android.R.color.system_on_surface_light)
+              val outline = ColorResourceHelper.getColor(context, android.R.color.system_outline_dark)
+              val outlineVariant =
+                  ColorResourceHelper.getColor(context, android.R.color.system_outline_variant_dark)
+              val surfaceBright =
+                  ColorResourceHelper.getColor(context, android.R.color.system_surface_bright_dark)
+              val surfaceDim = ColorResourceHelper.getColor(context, android.R.color.system_surface_dim_dark)
+              val surfaceContainer =
+                  ColorResourceHelper.getColor(context, android.R.color.system_surface_container_dark)
+              val surfaceContainerHigh =
+                  ColorResourceHelper.getColor(context, android.R.color.system_surface_container_high_dark)
               val surfaceContainerHighest =
-                  colorResources.a(context, android.R.color.system_surface_container_highest_dark)
-              val surfaceContainerLow = colorResources.a(context, android.R.color.system_surface_container_low_dark)
+                  ColorResourceHelper.getColor(context, android.R.color.system_surface_container_highest_dark)
+              val surfaceContainerLow =
+                  ColorResourceHelper.getColor(context, android.R.color.system_surface_container_low_dark)
               val surfaceContainerLowest =
-                  colorResources.a(context, android.R.color.system_surface_container_lowest_dark)
+                  ColorResourceHelper.getColor(context, android.R.color.system_surface_container_lowest_dark)
               // All arguments are positional. Swapping two lines moves a color into another role
               // with no compile error, because every value has the same type.
-              f0_2.c(
+              ColorSchemes.darkColorScheme(
                   primary,
                   onPrimary,
                   primaryContainer,
@@ -234,7 +249,7 @@ public fun TrackerTheme(
                   onSurface,
                   surfaceVariant,
                   onSurfaceVariant,
-                  colorResources.a(context, android.R.color.system_primary_dark),
+                  ColorResourceHelper.getColor(context, android.R.color.system_primary_dark),
                   surfaceLight,
                   onSurfaceLight,
                   0L,
@@ -256,83 +271,96 @@ public fun TrackerTheme(
             } else {
               // Palette fields are matched to positions by hand. The dark mapping differs from the
               // light one below, so the two lists cannot be shared.
-              val palette: t4_2 = b0_2.q(context)
-              f0_2.c(
-                  palette.x,
-                  palette.A,
-                  palette.z,
-                  palette.w,
-                  palette.y,
-                  palette.E,
-                  palette.H,
-                  palette.G,
-                  palette.D,
-                  palette.L,
-                  palette.O,
-                  palette.N,
-                  palette.K,
-                  palette.s,
-                  palette.g,
-                  palette.s,
-                  palette.g,
-                  palette.l,
-                  palette.i,
-                  palette.x,
-                  palette.g,
-                  palette.o,
+              val palette: TonalPalette = dynamicTonalPalette(context)
+              ColorSchemes.darkColorScheme(
+                  palette.primary80,
+                  palette.primary20,
+                  palette.primary30,
+                  palette.primary90,
+                  palette.primary40,
+                  palette.secondary80,
+                  palette.secondary20,
+                  palette.secondary30,
+                  palette.secondary90,
+                  palette.tertiary80,
+                  palette.tertiary20,
+                  palette.tertiary30,
+                  palette.tertiary90,
+                  palette.neutralVariant6,
+                  palette.neutralVariant90,
+                  palette.neutralVariant6,
+                  palette.neutralVariant90,
+                  palette.neutralVariant30,
+                  palette.neutralVariant80,
+                  palette.primary80,
+                  palette.neutralVariant90,
+                  palette.neutralVariant20,
                   0L,
                   0L,
                   0L,
-                  palette.j,
-                  palette.l,
-                  palette.u,
-                  palette.m,
-                  palette.q,
-                  palette.p,
-                  palette.n,
-                  palette.r,
-                  palette.t,
-                  palette.s,
+                  palette.neutralVariant60,
+                  palette.neutralVariant30,
+                  palette.neutralVariant0,
+                  palette.neutralVariant24,
+                  palette.neutralVariant12,
+                  palette.neutralVariant17,
+                  palette.neutralVariant22,
+                  palette.neutralVariant10,
+                  palette.neutralVariant4,
+                  palette.neutralVariant6,
                   62914560,
                   0,
               )
             }
           } else if (sdkInt >= 34) {
-            val primary = colorResources.a(context, android.R.color.system_primary_light)
-            val onPrimary = colorResources.a(context, android.R.color.system_on_primary_light)
-            val primaryContainer = colorResources.a(context, android.R.color.system_primary_container_light)
-            val onPrimaryContainer = colorResources.a(context, android.R.color.system_on_primary_container_light)
+            val primary = ColorResourceHelper.getColor(context, android.R.color.system_primary_light)
+            val onPrimary = ColorResourceHelper.getColor(context, android.R.color.system_on_primary_light)
+            val primaryContainer =
+                ColorResourceHelper.getColor(context, android.R.color.system_primary_container_light)
+            val onPrimaryContainer =
+                ColorResourceHelper.getColor(context, android.R.color.system_on_primary_container_light)
             // Mirrors the dark branch: the fifth argument is the dark primary and arguments 21 and
             // 22 are the dark surface pair.
-            val primaryDark = colorResources.a(context, android.R.color.system_primary_dark)
-            val secondary = colorResources.a(context, android.R.color.system_secondary_light)
-            val onSecondary = colorResources.a(context, android.R.color.system_on_secondary_light)
-            val secondaryContainer = colorResources.a(context, android.R.color.system_secondary_container_light)
-            val onSecondaryContainer = colorResources.a(context, android.R.color.system_on_secondary_container_light)
-            val tertiary = colorResources.a(context, android.R.color.system_tertiary_light)
-            val onTertiary = colorResources.a(context, android.R.color.system_on_tertiary_light)
-            val tertiaryContainer = colorResources.a(context, android.R.color.system_tertiary_container_light)
-            val onTertiaryContainer = colorResources.a(context, android.R.color.system_on_tertiary_container_light)
-            val background = colorResources.a(context, android.R.color.system_background_light)
-            val onBackground = colorResources.a(context, android.R.color.system_on_background_light)
-            val surface = colorResources.a(context, android.R.color.system_surface_light)
-            val onSurface = colorResources.a(context, android.R.color.system_on_surface_light)
-            val surfaceVariant = colorResources.a(context, android.R.color.system_surface_variant_light)
-            val onSurfaceVariant = colorResources.a(context, android.R.color.system_on_surface_variant_light)
-            val surfaceDark = colorResources.a(context, android.R.color.system_surface_dark)
-            val onSurfaceDark = colorResources.a(context, android.R.color.system_on_surface_dark)
-            val outline = colorResources.a(context, android.R.color.system_outline_light)
-            val outlineVariant = colorResources.a(context, android.R.color.system_outline_variant_light)
-            val surfaceBright = colorResources.a(context, android.R.color.system_surface_bright_light)
-            val surfaceDim = colorResources.a(context, android.R.color.system_surface_dim_light)
-            val surfaceContainer = colorResources.a(context, android.R.color.system_surface_container_light)
-            val surfaceContainerHigh = colorResources.a(context, android.R.color.system_surface_container_high_light)
+            val primaryDark = ColorResourceHelper.getColor(context, android.R.color.system_primary_dark)
+            val secondary = ColorResourceHelper.getColor(context, android.R.color.system_secondary_light)
+            val onSecondary = ColorResourceHelper.getColor(context, android.R.color.system_on_secondary_light)
+            val secondaryContainer =
+                ColorResourceHelper.getColor(context, android.R.color.system_secondary_container_light)
+            val onSecondaryContainer =
+                ColorResourceHelper.getColor(context, android.R.color.system_on_secondary_container_light)
+            val tertiary = ColorResourceHelper.getColor(context, android.R.color.system_tertiary_light)
+            val onTertiary = ColorResourceHelper.getColor(context, android.R.color.system_on_tertiary_light)
+            val tertiaryContainer =
+                ColorResourceHelper.getColor(context, android.R.color.system_tertiary_container_light)
+            val onTertiaryContainer =
+                ColorResourceHelper.getColor(context, android.R.color.system_on_tertiary_container_light)
+            val background = ColorResourceHelper.getColor(context, android.R.color.system_background_light)
+            val onBackground = ColorResourceHelper.getColor(context, android.R.color.system_on_background_light)
+            val surface = ColorResourceHelper.getColor(context, android.R.color.system_surface_light)
+            val onSurface = ColorResourceHelper.getColor(context, android.R.color.system_on_surface_light)
+            val surfaceVariant =
+                ColorResourceHelper.getColor(context, android.R.color.system_surface_variant_light)
+            val onSurfaceVariant =
+                ColorResourceHelper.getColor(context, android.R.color.system_on_surface_variant_light)
+            val surfaceDark = ColorResourceHelper.getColor(context, android.R.color.system_surface_dark)
+            val onSurfaceDark = ColorResourceHelper.getColor(context, android.R.color.system_on_surface_dark)
+            val outline = ColorResourceHelper.getColor(context, android.R.color.system_outline_light)
+            val outlineVariant =
+                ColorResourceHelper.getColor(context, android.R.color.system_outline_variant_light)
+            val surfaceBright =
+                ColorResourceHelper.getColor(context, android.R.color.system_surface_bright_light)
+            val surfaceDim = ColorResourceHelper.getColor(context, android.R.color.system_surface_dim_light)
+            val surfaceContainer =
+                ColorResourceHelper.getColor(context, android.R.color.system_surface_container_light)
+            val surfaceContainerHigh =
+                ColorResourceHelper.getColor(context, android.R.color.system_surface_container_high_light)
             val surfaceContainerHighest =
-                colorResources.a(context, android.R.color.system_surface_container_highest_light)
-            val surfaceContainerLow = colorResources.a(context, android.R.color.system_surface_container_low_light)
+                ColorResourceHelper.getColor(context, android.R.color.system_surface_container_highest_light)
+            val surfaceContainerLow =
+                ColorResourceHelper.getColor(context, android.R.color.system_surface_container_low_light)
             val surfaceContainerLowest =
-                colorResources.a(context, android.R.color.system_surface_container_lowest_light)
-            f0_2.f(
+                ColorResourceHelper.getColor(context, android.R.color.system_surface_container_lowest_light)
+            ColorSchemes.lightColorScheme(
                 primary,
                 onPrimary,
                 primaryContainer,
@@ -352,7 +380,7 @@ public fun TrackerTheme(
                 onSurface,
                 surfaceVariant,
                 onSurfaceVariant,
-                colorResources.a(context, android.R.color.system_primary_light),
+                ColorResourceHelper.getColor(context, android.R.color.system_primary_light),
                 surfaceDark,
                 onSurfaceDark,
                 0L,
@@ -372,45 +400,45 @@ public fun TrackerTheme(
                 0,
             )
           } else {
-            val palette: t4_2 = b0_2.q(context)
-            // Several fields appear twice, for example b and r in arguments 14 to 17, so one
-            // palette value fills more than one role.
-            f0_2.f(
-                palette.y,
-                palette.v,
-                palette.w,
-                palette.B,
-                palette.x,
-                palette.F,
-                palette.C,
-                palette.D,
-                palette.I,
-                palette.M,
-                palette.J,
-                palette.K,
-                palette.P,
-                palette.b,
-                palette.r,
-                palette.b,
-                palette.r,
-                palette.g,
-                palette.l,
-                palette.y,
-                palette.o,
-                palette.d,
+            val palette: TonalPalette = dynamicTonalPalette(context)
+            // Several tones appear twice, for example neutralVariant98 and neutralVariant10 in
+            // arguments 14 to 17, so one palette value fills more than one role.
+            ColorSchemes.lightColorScheme(
+                palette.primary40,
+                palette.primary100,
+                palette.primary90,
+                palette.primary10,
+                palette.primary80,
+                palette.secondary40,
+                palette.secondary100,
+                palette.secondary90,
+                palette.secondary10,
+                palette.tertiary40,
+                palette.tertiary100,
+                palette.tertiary90,
+                palette.tertiary10,
+                palette.neutralVariant98,
+                palette.neutralVariant10,
+                palette.neutralVariant98,
+                palette.neutralVariant10,
+                palette.neutralVariant90,
+                palette.neutralVariant30,
+                palette.primary40,
+                palette.neutralVariant20,
+                palette.neutralVariant95,
                 0L,
                 0L,
                 0L,
-                palette.k,
-                palette.i,
-                palette.u,
-                palette.b,
-                palette.e,
-                palette.f,
-                palette.g,
-                palette.c,
-                palette.a,
-                palette.h,
+                palette.neutralVariant50,
+                palette.neutralVariant80,
+                palette.neutralVariant0,
+                palette.neutralVariant98,
+                palette.neutralVariant94,
+                palette.neutralVariant92,
+                palette.neutralVariant90,
+                palette.neutralVariant96,
+                palette.neutralVariant100,
+                palette.neutralVariant87,
                 62914560,
                 0,
             )
@@ -424,14 +452,14 @@ public fun TrackerTheme(
     composerImpl.endReplaceableGroup()
     // Shifting dirty left by 6 moves content's 0x70 field to 0x1c00, the field of the fourth
     // argument, where content is passed. For example, 0x20 shl 6 = 0x800.
-    n0_2.a(colorScheme, null, null, content, composerImpl, (dirty shl 6) and 0x1c00, 6)
+    Material3.MaterialTheme(colorScheme, null, null, content, composerImpl, (dirty shl 6) and 0x1c00, 6)
   }
   val restartScope: ScopeUpdateScope? = composerImpl.endRestartGroup()
   if (restartScope != null) {
     // The restart reruns with the resolved useDarkTheme and the same defaultMask. If bit 0 of
     // defaultMask is set, the value is still re-derived from the configuration.
     restartScope.updateScope { restartComposer: Composer, _: Int ->
-      TrackerTheme(useDarkTheme, content, restartComposer, ChangedFlags.of(changed or 1), defaultMask)
+      TrackerTheme(useDarkTheme, content, restartComposer, ComposeRuntime.updateChangedFlags(changed or 1), defaultMask)
     }
   }
 }
@@ -459,23 +487,23 @@ public fun TrackerApp(composer: Composer?, changed: Int) {
     composerImpl.startReplaceableGroup(-312215566)
     val navContext = composerImpl.consume(LocalContext)
     val inputs = navigators.copyOf(0)
-    val stateRestorer = c0_2(12, navContext)
+    val stateRestorer = restoreNavController(12, navContext)
     val navController =
-        f_2.f0(
+        ComposeRuntime.rememberSaveable(
             inputs,
-            Saver(s3.p_2.h, stateRestorer),
-            n1.a_2(12, navContext),
+            Saver(saveNavController, stateRestorer),
+            createNavController(12, navContext),
             composerImpl,
             4,
         ) as NavHostController
     composerImpl.endReplaceableGroup()
     // Both values are read before the start route is picked, so a change to either one recomputes
     // the route.
-    val serverUrl: State<String> = b0_2.j(preferencesManager.serverUrl, "", null, composerImpl, 2)
-    val isLoggedIn: State<Boolean> = b0_2.j(preferencesManager.isLoggedIn, false, null, composerImpl, 2)
+    val serverUrl: State<String> = ComposeRuntime.collectAsState(preferencesManager.serverUrl, "", null, composerImpl, 2)
+    val isLoggedIn: State<Boolean> = ComposeRuntime.collectAsState(preferencesManager.isLoggedIn, false, null, composerImpl, 2)
     // Start route: "setup" when the server URL is blank, "login" when not logged in, and
     // "main" otherwise.
-    b_2.d(
+    NavHost(
         navController,
         if (serverUrl.value.isBlank()) {
           "setup"
@@ -492,7 +520,7 @@ public fun TrackerApp(composer: Composer?, changed: Int) {
         null,
         null,
         { graph: NavGraphBuilder ->
-          j0_2.s(
+          composable(
               graph,
               "setup",
               composableLambdaInstance(
@@ -514,14 +542,14 @@ public fun TrackerApp(composer: Composer?, changed: Int) {
                   },
               ),
           )
-          j0_2.s(
+          composable(
               graph,
               "login",
               composableLambdaInstance(
                   1474899766,
                   true,
                   { _: AnimatedContentScope, _: NavBackStackEntry, entryComposer: Composer?, _: Int ->
-                    val loginServerUrl: State<String> = b0_2.j(preferencesManager.serverUrl, "", null, entryComposer, 2)
+                    val loginServerUrl: State<String> = ComposeRuntime.collectAsState(preferencesManager.serverUrl, "", null, entryComposer, 2)
                     // LoginScreen is emitted only while the URL is not blank; otherwise this
                     // destination draws nothing.
                     if (!loginServerUrl.value.isBlank()) {
@@ -545,7 +573,7 @@ public fun TrackerApp(composer: Composer?, changed: Int) {
                   },
               ),
           )
-          j0_2.s(
+          composable(
               graph,
               "main",
               composableLambdaInstance(
@@ -562,7 +590,7 @@ public fun TrackerApp(composer: Composer?, changed: Int) {
                   },
               ),
           )
-          j0_2.s(
+          composable(
               graph,
               "settings",
               composableLambdaInstance(
@@ -594,7 +622,7 @@ public fun TrackerApp(composer: Composer?, changed: Int) {
   val restartScope: ScopeUpdateScope? = composerImpl.endRestartGroup()
   if (restartScope != null) {
     restartScope.updateScope { restartComposer: Composer, _: Int ->
-      TrackerApp(restartComposer, ChangedFlags.of(changed or 1))
+      TrackerApp(restartComposer, ComposeRuntime.updateChangedFlags(changed or 1))
     }
   }
 }

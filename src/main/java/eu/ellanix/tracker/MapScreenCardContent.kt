@@ -2,7 +2,6 @@
 
 package eu.ellanix.tracker
 
-import a0.n_2
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalMap
@@ -11,7 +10,6 @@ import androidx.compose.runtime.SkippableUpdater
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.a_2
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
@@ -35,15 +33,18 @@ import java.util.ArrayList
 
 import kotlin.jvm.internal.Lambda
 
-import n5.b0_2
-
-import o.f1_2
-import o.v
-
-import y.f0_2
-import y.i1_2
-import y.s4_2
-import y.w4_2
+import compiled.ComposeRuntime
+import compiled.ComposeUiNode
+import compiled.FilledIcons
+import compiled.Icon
+import compiled.Layouts
+import compiled.Material3
+import compiled.Spacer
+import compiled.Text
+import compiled.Updater
+import compiled.applyCompositeKeyHash
+import compiled.endInlinedLayout
+import compiled.materialize
 
 /**
  * Card body for the last recorded point: a row with a location icon and a heading, then detail
@@ -60,15 +61,15 @@ internal class MapScreenCardContent(private val point: LocationPoint) : Lambda<U
         val padding: Modifier = Modifier.padding(16.dp)
         val point = this.point
         composer.startReplaceableGroup(-483455358)
-        val columnMeasurePolicy: MeasurePolicy = v.a(Arrangement.Top, Alignment.Start, composer)
+        val columnMeasurePolicy: MeasurePolicy = Layouts.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer)
         composer.startReplaceableGroup(-1323940314)
         val columnHash = composer.compoundKeyHash
         val columnLocalMap: CompositionLocalMap = composer.currentCompositionLocalMap
-        val nodeFactory: () -> Any? = g1.k_2.b
-        val columnContent = androidx.compose.ui.layout.a_2.i(padding)
+        val nodeFactory: () -> Any? = ComposeUiNode.Constructor
+        val columnContent = Layouts.materializerOf(padding)
         val hasApplier = composer.applier is Applier<*>
         if (!hasApplier) {
-            b0_2.B()
+            ComposeRuntime.invalidApplier()
         }
         composer.startReusableNode()
         if (composer.inserting) {
@@ -76,25 +77,25 @@ internal class MapScreenCardContent(private val point: LocationPoint) : Lambda<U
         } else {
             composer.useNode()
         }
-        d4.j0_2.Z(composer, columnMeasurePolicy, g1.k_2.e)
-        d4.j0_2.Z(composer, columnLocalMap, g1.k_2.d)
+        Updater.set(composer, columnMeasurePolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater.set(composer, columnLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
         if (composer.inserting || composer.rememberedValue() != columnHash) {
-            n_2.o(
+            applyCompositeKeyHash(
                 columnHash,
                 composer,
                 columnHash,
-                g1.k_2.f
+                ComposeUiNode.SetCompositeKeyHash
             )
         }
-        s.r_2.e(0, columnContent, SkippableUpdater<Any?>(composer), composer, 2058660585)
+        materialize(0, columnContent, SkippableUpdater<Any?>(composer), composer, 2058660585)
         composer.startReplaceableGroup(693286680)
-        val rowMeasurePolicy: MeasurePolicy = f1_2.a(Arrangement.Start, Alignment.CenterVertically, composer)
+        val rowMeasurePolicy: MeasurePolicy = Layouts.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer)
         composer.startReplaceableGroup(-1323940314)
         val rowHash = composer.compoundKeyHash
         val rowLocalMap: CompositionLocalMap = composer.currentCompositionLocalMap
-        val rowContent = androidx.compose.ui.layout.a_2.i(Modifier)
+        val rowContent = Layouts.materializerOf(Modifier)
         if (!hasApplier) {
-            b0_2.B()
+            ComposeRuntime.invalidApplier()
         }
         composer.startReusableNode()
         if (composer.inserting) {
@@ -102,20 +103,20 @@ internal class MapScreenCardContent(private val point: LocationPoint) : Lambda<U
         } else {
             composer.useNode()
         }
-        d4.j0_2.Z(composer, rowMeasurePolicy, g1.k_2.e)
-        d4.j0_2.Z(composer, rowLocalMap, g1.k_2.d)
+        Updater.set(composer, rowMeasurePolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater.set(composer, rowLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
         if (composer.inserting || composer.rememberedValue() != rowHash) {
-            n_2.o(
+            applyCompositeKeyHash(
                 rowHash,
                 composer,
                 rowHash,
-                g1.k_2.f
+                ComposeUiNode.SetCompositeKeyHash
             )
         }
-        s.r_2.e(0, rowContent, SkippableUpdater<Any?>(composer), composer, 2058660585)
+        materialize(0, rowContent, SkippableUpdater<Any?>(composer), composer, 2058660585)
         // The icon is built only on first use and stored, so later recompositions reuse it instead
         // of rebuilding the path.
-        if (d4.j0_2.i == null) {
+        if (FilledIcons.myLocation == null) {
             val builder = ImageVector.Builder("Filled.MyLocation", 24.dp, 24.dp, 24f, 24f, autoMirror = false)
             val fill = SolidColor(Color.Black)
             val pathBuilder = PathBuilder()
@@ -150,19 +151,19 @@ internal class MapScreenCardContent(private val point: LocationPoint) : Lambda<U
             pathBuilder.reflectiveCurveToRelative(-3.13f, 7f, -7f, 7f)
             pathBuilder.close()
             builder.addPath(pathBuilder.nodes as ArrayList<PathNode>, fill = fill)
-            d4.j0_2.i = builder.build()
+            FilledIcons.myLocation = builder.build()
         }
-        i1_2.b(
-            d4.j0_2.i,
+        Icon(
+            FilledIcons.myLocation,
             null,
             null,
-            composer.consume(f0_2.a).primary,
+            composer.consume(Material3.LocalColorScheme).primary,
             composer,
             48,
             4
         )
-        a_2.a(Modifier.width(8.dp), composer)
-        s4_2.b(
+        Spacer(Modifier.width(8.dp), composer)
+        Text(
             "Letzter Standort",
             null,
             0L,
@@ -180,14 +181,14 @@ internal class MapScreenCardContent(private val point: LocationPoint) : Lambda<U
             0,
             null,
             composer.consume(
-                w4_2.a
+                Material3.LocalTypography
             ).titleMedium,
             composer,
             196614,
             0,
             65502
         )
-        n_2.r(
+        endInlinedLayout(
             composer,
             false,
             true,
@@ -202,12 +203,12 @@ internal class MapScreenCardContent(private val point: LocationPoint) : Lambda<U
         } catch (e: Exception) {
             point.recordedAt
         }
-        a_2.a(Modifier.height(12.dp), composer)
+        Spacer(Modifier.height(12.dp), composer)
         // Five decimals gives roughly metre precision, e.g. 52.520008 becomes "52.52001".
         // String.format uses the default locale, so the decimal separator can be a comma.
         LocationDetailRow("Position", String.format("%.5f, %.5f", point.latitude, point.longitude), Icons.Filled.LocationOn, composer, 6, 0)
         // Built once and then stored for reuse, like the location icon above.
-        if (d4.j0_2.j_3 == null) {
+        if (FilledIcons.speed == null) {
             val builder = ImageVector.Builder("Filled.Speed", 24.dp, 24.dp, 24f, 24f, autoMirror = false)
             val fill = SolidColor(Color.Black)
             val pathBuilder = PathBuilder()
@@ -230,12 +231,12 @@ internal class MapScreenCardContent(private val point: LocationPoint) : Lambda<U
             pathBuilder.arcToRelative(2f, 2f, 0f, false, false, 0f, 2.83f)
             pathBuilder.close()
             builder.addPath(pathBuilder.nodes as ArrayList<PathNode>, fill = fill)
-            d4.j0_2.j_3 = builder.build()
+            FilledIcons.speed = builder.build()
         }
         LocationDetailRow(
             "Tempo",
             String.format("%.1f km/h", point.speed * 3.6),
-            d4.j0_2.j_3,
+            FilledIcons.speed,
             composer,
             6,
             0
@@ -253,7 +254,7 @@ internal class MapScreenCardContent(private val point: LocationPoint) : Lambda<U
         // The battery value is inserted as is, with no range check or rounding.
         LocationDetailRow("Akku", "${point.batteryLevel}%", null, composer, 6, 4)
         LocationDetailRow("Zeit", formattedTime!!, null, composer, 6, 4)
-        n_2.r(
+        endInlinedLayout(
             composer,
             false,
             true,

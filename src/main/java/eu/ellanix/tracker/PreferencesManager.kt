@@ -15,41 +15,42 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-import o.m_2
-
-import s2.j0_2
-
-import u2.a_2
-
-import v2.d_2
+import compiled.DataMigrationInitializer
+import compiled.DataStoreImpl
+import compiled.FileStorage
+import compiled.PreferenceDataStore
+import compiled.PreferenceDataStoreSingletonDelegate
+import compiled.noMigrations
 
 /**
  * One top-level delegate for the whole process, so every Context shares a single preferences
  * store.
  */
-private val dataStoreDelegate: u2.b_2 = u2.b_2(a_2.h, CoroutineScope(Dispatchers.IO + SupervisorJob(null)))
+private val dataStoreDelegate =
+    PreferenceDataStoreSingletonDelegate(noMigrations, CoroutineScope(Dispatchers.IO + SupervisorJob(null)))
 
 // Creates the preferences store once, guarded by the delegate's lock
 private val Context.dataStore: DataStore<Preferences>
     get() {
         val delegate = dataStoreDelegate
-        var store: d_2? = delegate.e
+        var store: PreferenceDataStore? = delegate.instance
         // Fast path without the lock once the store exists.
         if (store == null) {
-            store = synchronized(delegate.d) {
+            store = synchronized(delegate.lock) {
                 // Re-check under the lock, because another thread may have created the store while
                 // this one waited.
-                if (delegate.e == null) {
+                if (delegate.instance == null) {
                     // Uses the application context, so the store does not keep a shorter-lived
                     // context alive.
                     val applicationContext = this.applicationContext
-                    val migrations = delegate.b.invoke(applicationContext) as List<*>
-                    val scope = delegate.c
+                    val migrations = delegate.produceMigrations(applicationContext)
+                    val scope = delegate.scope
                     val fileProducer = { applicationContext.preferencesDataStoreFile("settings") }
-                    val factory = j0_2(m_2(fileProducer, 4), listOf(s2.d_2(migrations, null)), null, scope)
-                    delegate.e = d_2(factory)
+                    val storeImpl =
+                        DataStoreImpl(FileStorage(fileProducer, 4), listOf(DataMigrationInitializer(migrations, null)), null, scope)
+                    delegate.instance = PreferenceDataStore(storeImpl)
                 }
-                delegate.e!!
+                delegate.instance!!
             }
         }
         return store

@@ -9,7 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 fun resetStores() {
     val holder = Class.forName("eu.ellanix.tracker.PreferencesManagerKt").getDeclaredField("dataStoreDelegate")
     holder.isAccessible = true
-    (holder.get(null) as u2.b_2).e = null
+    (holder.get(null) as compiled.PreferenceDataStoreSingletonDelegate).instance = null
     val instance = AppDatabase::class.java.getDeclaredField("instance")
     instance.isAccessible = true
     (instance.get(null) as AppDatabase?)?.close()

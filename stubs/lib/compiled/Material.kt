@@ -1,17 +1,13 @@
-// Stand-ins for shortened build names (shared/OBFUSCATED-NAMES.md): material3's colour schemes,
-// theme colours, Icon and Text, handing on to material3.
+// Stand-ins for material3 (shared/OBFUSCATED-NAMES.md): the colour schemes in their default-argument
+// form, colours as packed values, the system's colours and tonal palette (internal), and Icon and
+// Text in their compiled form, handing on to material3.
 @file:Suppress("UNUSED_PARAMETER")
 
-package y
+package compiled
 
-import a0.compose
 import android.content.Context
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
-import androidx.compose.material3.Text
-import androidx.compose.material3.darkColorScheme
-import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -20,13 +16,16 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 
+/** A colour as the packed value that compiled code passes. */
+object PackedColor {
+    fun of(argb: Long): Long = Color(argb).value.toLong()
+    val White = Color.White.value.toLong()
+}
 
-object f0_2 {
-    val a = MaterialLocals.colorScheme
-
+object ColorSchemes {
     /** lightColorScheme in its default-argument form: 35 colours (no onError), then two default masks. */
-    fun f(vararg colors: Long) = scheme(lightColorScheme(), colors)
-    fun c(vararg colors: Long) = scheme(darkColorScheme(), colors)
+    fun lightColorScheme(vararg colors: Long) = scheme(androidx.compose.material3.lightColorScheme(), colors)
+    fun darkColorScheme(vararg colors: Long) = scheme(androidx.compose.material3.darkColorScheme(), colors)
 
     private fun scheme(base: ColorScheme, a: LongArray): ColorScheme {
         fun c(i: Int, default: Color): Color {
@@ -57,18 +56,15 @@ object f0_2 {
     }
 }
 
-object c0_2 {
-    object a {
-        fun a(context: Context, id: Int): Long = Color(context.resources.getColor(id, context.theme)).value.toLong()
-    }
+object ColorResourceHelper {
+    fun getColor(context: Context, id: Int): Long = Color(context.resources.getColor(id, context.theme)).value.toLong()
 }
 
-/**
- * The system's dynamic tonal palette (API 31 and up): a..u neutral variant, v..B primary, C..I
- * secondary, J..P tertiary. Tones without a system colour take the palette's key colour at that
- * lightness.
- */
-class t4_2(private val context: Context) {
+/** The system's dynamic tonal palette (API 31 and up). */
+fun dynamicTonalPalette(context: Context) = TonalPalette(context)
+
+/** Tones without a system colour take the palette's key colour at that lightness. */
+class TonalPalette(private val context: Context) {
     private fun tones(palette: String, vararg tones: Int) = tones.map { tone ->
         val field = { step: Int -> android.R.color::class.java.getField("system_${palette}_$step").getInt(null) }
         runCatching { Color(context.getColor(field((100 - tone) * 10))) }.getOrElse {
@@ -80,30 +76,64 @@ class t4_2(private val context: Context) {
     private val pr = tones("accent1", 100, 90, 80, 40, 30, 20, 10)
     private val se = tones("accent2", 100, 90, 80, 40, 30, 20, 10)
     private val te = tones("accent3", 100, 90, 80, 40, 30, 20, 10)
-    @JvmField val a = nv[0]; @JvmField val b = nv[1]; @JvmField val c = nv[2]; @JvmField val d = nv[3]; @JvmField val e = nv[4]; @JvmField val f = nv[5]; @JvmField val g = nv[6]; @JvmField val h = nv[7]; @JvmField val i = nv[8]; @JvmField val j = nv[9]; @JvmField val k = nv[10]
-    @JvmField val l = nv[11]; @JvmField val m = nv[12]; @JvmField val n = nv[13]; @JvmField val o = nv[14]; @JvmField val p = nv[15]; @JvmField val q = nv[16]; @JvmField val r = nv[17]; @JvmField val s = nv[18]; @JvmField val t = nv[19]; @JvmField val u = nv[20]
-    @JvmField val v = pr[0]; @JvmField val w = pr[1]; @JvmField val x = pr[2]; @JvmField val y = pr[3]; @JvmField val z = pr[4]; @JvmField val A = pr[5]; @JvmField val B = pr[6]
-    @JvmField val C = se[0]; @JvmField val D = se[1]; @JvmField val E = se[2]; @JvmField val F = se[3]; @JvmField val G = se[4]; @JvmField val H = se[5]; @JvmField val I = se[6]
-    @JvmField val J = te[0]; @JvmField val K = te[1]; @JvmField val L = te[2]; @JvmField val M = te[3]; @JvmField val N = te[4]; @JvmField val O = te[5]; @JvmField val P = te[6]
+    val neutralVariant100 = nv[0]
+    val neutralVariant98 = nv[1]
+    val neutralVariant96 = nv[2]
+    val neutralVariant95 = nv[3]
+    val neutralVariant94 = nv[4]
+    val neutralVariant92 = nv[5]
+    val neutralVariant90 = nv[6]
+    val neutralVariant87 = nv[7]
+    val neutralVariant80 = nv[8]
+    val neutralVariant60 = nv[9]
+    val neutralVariant50 = nv[10]
+    val neutralVariant30 = nv[11]
+    val neutralVariant24 = nv[12]
+    val neutralVariant22 = nv[13]
+    val neutralVariant20 = nv[14]
+    val neutralVariant17 = nv[15]
+    val neutralVariant12 = nv[16]
+    val neutralVariant10 = nv[17]
+    val neutralVariant6 = nv[18]
+    val neutralVariant4 = nv[19]
+    val neutralVariant0 = nv[20]
+    val primary100 = pr[0]
+    val primary90 = pr[1]
+    val primary80 = pr[2]
+    val primary40 = pr[3]
+    val primary30 = pr[4]
+    val primary20 = pr[5]
+    val primary10 = pr[6]
+    val secondary100 = se[0]
+    val secondary90 = se[1]
+    val secondary80 = se[2]
+    val secondary40 = se[3]
+    val secondary30 = se[4]
+    val secondary20 = se[5]
+    val secondary10 = se[6]
+    val tertiary100 = te[0]
+    val tertiary90 = te[1]
+    val tertiary80 = te[2]
+    val tertiary40 = te[3]
+    val tertiary30 = te[4]
+    val tertiary20 = te[5]
+    val tertiary10 = te[6]
 }
 
-object i1_2 {
-    /** material3 Icon(imageVector, contentDescription, modifier, tint); bit 3 of defaults keeps the tint. */
-    fun b(icon: ImageVector?, description: String?, modifier: Modifier?, tint: Color, composer: Composer, changed: Int, defaults: Int) =
-        compose(composer) {
-            Icon(icon!!, description, modifier ?: Modifier, if (defaults and 8 != 0) LocalContentColor.current else tint)
-        }
-}
+/** material3 Icon(imageVector, contentDescription, modifier, tint); bit 3 of defaults keeps the tint. */
+fun Icon(icon: ImageVector?, description: String?, modifier: Modifier?, tint: Color, composer: Composer, changed: Int, defaults: Int) =
+    compose(composer) {
+        androidx.compose.material3.Icon(icon!!, description, modifier ?: Modifier,
+            if (defaults and 8 != 0) LocalContentColor.current else tint)
+    }
 
-object s4_2 {
-    /** material3 Text with its parameters in order; only those the callers give are passed on. */
-    fun b(text: String, modifier: Modifier?, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: FontWeight?,
-          fontFamily: Any?, letterSpacing: Long, textDecoration: Any?, textAlign: Any?, lineHeight: Long, overflow: Int,
-          softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Any?, style: TextStyle?, composer: Composer,
-          changed: Int, changed1: Int, defaults: Int) =
-        compose(composer) {
-            Text(text, modifier ?: Modifier, if (defaults and 4 != 0) Color.Unspecified else Color(color.toULong()),
-                fontWeight = fontWeight, style = style ?: TextStyle.Default)
-        }
-}
-
+/** material3 Text with its parameters in order; only those the callers give are passed on. */
+fun Text(text: String, modifier: Modifier?, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: FontWeight?,
+         fontFamily: Any?, letterSpacing: Long, textDecoration: Any?, textAlign: Any?, lineHeight: Long, overflow: Int,
+         softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Any?, style: TextStyle?, composer: Composer,
+         changed: Int, changed1: Int, defaults: Int) =
+    compose(composer) {
+        androidx.compose.material3.Text(text, modifier ?: Modifier,
+            if (defaults and 4 != 0) Color.Unspecified else Color(color.toULong()),
+            fontWeight = fontWeight, style = style ?: TextStyle.Default)
+    }
