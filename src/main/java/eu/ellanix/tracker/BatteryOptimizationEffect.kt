@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 /** Lifecycle observer to automatically re-check battery optimization on RESUME */
 class BatteryOptimizationEffect(
     private val lifecycleOwner: LifecycleOwner,
-    private val pm: PowerManager,
+    private val powerManager: PowerManager,
     private val context: Context,
     private val isBatteryOptimizedDelegate: MutableState<Boolean>,
 ) : Function1<DisposableEffectScope, DisposableEffectResult> {
@@ -23,22 +23,19 @@ class BatteryOptimizationEffect(
      * Used as a DisposableEffect body. The observer is removed in onDispose so it never outlives
      * the effect or its lifecycle owner.
      */
-    override fun invoke(p0: DisposableEffectScope): DisposableEffectResult {
-        val lifecycleOwner = this.lifecycleOwner
-        val pm = this.pm
-        val context = this.context
+    override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         var isBatteryOptimized by isBatteryOptimizedDelegate
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_RESUME) {
                 // The flag is true when the app is not exempt. It is re-checked on every resume so
                 // it picks up changes made in system settings.
-                isBatteryOptimized = !pm.isIgnoringBatteryOptimizations(context.packageName)
+                isBatteryOptimized = !powerManager.isIgnoringBatteryOptimizations(context.packageName)
             }
         }
         // If the owner is already resumed, adding the observer delivers ON_RESUME at once, so the
         // flag is set immediately.
         lifecycleOwner.lifecycle.addObserver(observer)
-        return p0.onDispose {
+        return scope.onDispose {
             lifecycleOwner.lifecycle.removeObserver(observer)
         }
     }

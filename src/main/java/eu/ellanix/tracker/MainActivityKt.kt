@@ -126,30 +126,30 @@ public fun TrackerTheme(
   val composerImpl = composer!!
   composerImpl.startRestartGroup(265807401)
   // Bits 0xe of changed belong to darkTheme and bits 0x70 to content. A zero field means the
-  // caller gave no answer, so it is worked out here: 4 if h() reports a change, else 2. Bit 0 of
-  // defaultMask means darkTheme takes its default, so it is not compared.
+  // caller gave no answer, so it is worked out here: 4 if changed() reports a change, else 2.
+  // Bit 0 of defaultMask means darkTheme takes its default, so it is not compared.
   var dirty: Int =
       if ((changed and 0xe) == 0) {
         (if ((defaultMask and 1) == 0 && composerImpl.changed(useDarkTheme)) 4 else 2) or changed
       } else {
         changed
       }
-  // Bit 1 of defaultMask marks content as defaulted, so its field is fixed at 0x30 and i() is
-  // never asked.
+  // Bit 1 of defaultMask marks content as defaulted, so its field is fixed at 0x30 and changed()
+  // is never asked.
   if ((defaultMask and 2) != 0) {
     dirty = dirty or 0x30
   } else if ((changed and 0x70) == 0) {
     dirty = dirty or (if (composerImpl.changed(content)) 32 else 16)
   }
   // 0x5b picks bit 0 plus the low two bits of each parameter field. 18 is 2 (darkTheme) plus 16
-  // (content), so this branch needs both fields to read "no change" and z() to hold. For example,
-  // dirty 0x12 & 0x5b = 0x12 = 18.
+  // (content), so this branch needs both fields to read "no change" and skipping to hold. For
+  // example, dirty 0x12 & 0x5b = 0x12 = 18.
   if ((dirty and 0x5b) == 18 && composerImpl.skipping) {
     composerImpl.skipToGroupEnd()
   } else {
     composerImpl.startDefaults()
-    // With bit 0 of changed set and y() false, the default is not read again. darkTheme keeps the
-    // value passed in, and only its dirty bits are cleared.
+    // With bit 0 of changed set and defaultsInvalid false, the default is not read again.
+    // darkTheme keeps the value passed in, and only its dirty bits are cleared.
     if ((changed and 1) != 0 && !composerImpl.defaultsInvalid) {
       composerImpl.skipToGroupEnd()
       if ((defaultMask and 1) != 0) {

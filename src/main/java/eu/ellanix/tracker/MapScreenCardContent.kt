@@ -59,7 +59,6 @@ internal class MapScreenCardContent(private val point: LocationPoint) : Lambda<U
             }
         }
         val padding: Modifier = Modifier.padding(16.dp)
-        val point = this.point
         composer.startReplaceableGroup(-483455358)
         val columnMeasurePolicy: MeasurePolicy = Layouts.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer)
         composer.startReplaceableGroup(-1323940314)
