@@ -8,6 +8,7 @@ import android.provider.Settings
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -19,6 +20,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
@@ -28,13 +30,13 @@ fun ColumnScope.BatteryOptimizationCard(
     context: Context,
 ) {
     Column(modifier = Modifier.padding(16.dp)) {
-        Row(verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
             Icon(
                 Icons.Default.BatteryFull,
                 contentDescription = null,
                 tint = MaterialTheme.colorScheme.error
             )
-            androidx.compose.foundation.layout.Spacer(
+            Spacer(
                 modifier = Modifier.width(8.dp)
             )
             Text(
@@ -42,13 +44,13 @@ fun ColumnScope.BatteryOptimizationCard(
                 style = MaterialTheme.typography.titleMedium
             )
         }
-        androidx.compose.foundation.layout.Spacer(modifier = Modifier.height(8.dp))
+        Spacer(modifier = Modifier.height(8.dp))
         Text(
             text = "Für zuverlässiges Hintergrund-Tracking muss die Akkuoptimierung für diese App deaktiviert werden.",
             style = MaterialTheme.typography.bodySmall,
             color = MaterialTheme.colorScheme.onErrorContainer
         )
-        androidx.compose.foundation.layout.Spacer(modifier = Modifier.height(8.dp))
+        Spacer(modifier = Modifier.height(8.dp))
         // The result is not read here. The battery-optimization effect re-checks when the activity
         // resumes after this screen closes.
         TextButton(

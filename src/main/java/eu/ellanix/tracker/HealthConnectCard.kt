@@ -4,6 +4,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -12,10 +13,12 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.FavoriteBorder
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
@@ -36,14 +39,14 @@ fun ColumnScope.HealthConnectCard(
     Column(modifier = Modifier.padding(16.dp)) {
         Row(
             modifier = Modifier.fillMaxWidth(),
-            verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
+            verticalAlignment = Alignment.CenterVertically
         ) {
             Icon(
                 Icons.Default.FavoriteBorder,
                 contentDescription = null,
                 tint = MaterialTheme.colorScheme.primary
             )
-            androidx.compose.foundation.layout.Spacer(
+            Spacer(
                 modifier = Modifier.width(8.dp)
             )
             Text(
@@ -54,7 +57,7 @@ fun ColumnScope.HealthConnectCard(
             // Controlled switch: checked always mirrors healthConnectEnabled, so a tap does not
             // move it until that state changes. It is disabled while Health Connect is
             // unavailable.
-            androidx.compose.material3.Switch(
+            Switch(
                 checked = healthConnectEnabled,
                 onCheckedChange = { enabled ->
                     if (enabled) {
@@ -72,7 +75,7 @@ fun ColumnScope.HealthConnectCard(
                 enabled = healthConnectAvailable
             )
         }
-        androidx.compose.foundation.layout.Spacer(modifier = Modifier.height(4.dp))
+        Spacer(modifier = Modifier.height(4.dp))
         // Availability is checked first, so a missing install shows the error text whatever the
         // enabled flag says.
         Text(

@@ -13,6 +13,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 /**
@@ -20,7 +21,7 @@ import androidx.compose.ui.unit.dp
  * colour state changes.
  */
 internal class MapScreenTitleContent(
-    private val trackingColor: State<androidx.compose.ui.graphics.Color>
+    private val trackingColor: State<Color>
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
