@@ -4,16 +4,16 @@ package eu.ellanix.tracker
 
 import android.content.Context
 import android.os.Build
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.material3.ColorScheme
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.ScopeUpdateScope
 import androidx.compose.runtime.State
-import androidx.compose.ui.platform.LocalConfiguration
-import androidx.compose.ui.platform.LocalContext
-import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.material3.ColorScheme
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.saveable.Saver
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
