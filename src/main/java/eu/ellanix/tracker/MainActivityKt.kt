@@ -3,6 +3,7 @@
 package eu.ellanix.tracker
 
 import android.content.Context
+import android.content.res.Configuration
 import android.os.Build
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.material3.ColorScheme
@@ -159,7 +160,8 @@ public fun TrackerTheme(
       }
     } else if ((defaultMask and 1) != 0) {
       // Follow the system night mode by default
-      useDarkTheme = (composerImpl.consume(LocalConfiguration).uiMode and 0x30) == 32
+      useDarkTheme = (composerImpl.consume(LocalConfiguration).uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
+          Configuration.UI_MODE_NIGHT_YES
       dirty = dirty and 0xe.inv()
     }
     composerImpl.endDefaults()
@@ -170,13 +172,13 @@ public fun TrackerTheme(
     // older releases use the fixed schemes.
     val sdkInt = Build.VERSION.SDK_INT
     val colorScheme: ColorScheme =
-        if (sdkInt >= 31) {
+        if (sdkInt >= Build.VERSION_CODES.S) {
           // Dynamic colors taken from the system
           val context = composerImpl.consume(LocalContext)
           if (useDarkTheme) {
             // The android.R.color.system_* role resources used here exist only from API 34; API 31
             // to 33 go through the palette from dynamicTonalPalette instead.
-            if (sdkInt >= 34) {
+            if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
               val primary = ColorResourceHelper.getColor(context, android.R.color.system_primary_dark)
               val onPrimary = ColorResourceHelper.getColor(context, android.R.color.system_on_primary_dark)
               val primaryContainer =
@@ -312,7 +314,7 @@ public fun TrackerTheme(
                   0,
               )
             }
-          } else if (sdkInt >= 34) {
+          } else if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             val primary = ColorResourceHelper.getColor(context, android.R.color.system_primary_light)
             val onPrimary = ColorResourceHelper.getColor(context, android.R.color.system_on_primary_light)
             val primaryContainer =

@@ -29,7 +29,8 @@ internal class TrackingToggleClick(
         } else {
             // POST_NOTIFICATIONS is a runtime permission only from API 33, so older devices skip
             // the request.
-            val askingNotification = Build.VERSION.SDK_INT >= 33 && !hasNotificationPermission.value
+            val askingNotification =
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !hasNotificationPermission.value
             if (askingNotification) {
                 notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
             }
