@@ -37,9 +37,9 @@ fun materialize(changed: Int, materializer: Function3<*, *, *, *>, updater: Any,
     composer.startReplaceableGroup(key)
 }
 
-/** The materializer is a ComposableLambda: a checked cast would read its arity as 2. */
+/** Casts a ComposableLambda (a materializer, a destination's content): a checked cast reads its arity as 2. */
 @Suppress("UNCHECKED_CAST")
-private fun <T> Any.unchecked(): T = this as T
+internal fun <T> Any.unchecked(): T = this as T
 
 /** Closes an inlined Column or Row: true ends a node, false a replaceable group. */
 fun endInlinedLayout(composer: Composer, vararg endNode: Boolean) {

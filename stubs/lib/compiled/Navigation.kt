@@ -24,12 +24,9 @@ fun NavHost(navController: NavHostController, startDestination: String, modifier
             builder: (NavGraphBuilder) -> Unit, composer: Composer?, changed: Int, defaults: Int) =
     compose(composer) { androidx.navigation.compose.NavHost(navController, startDestination) { builder(this) } }
 
-/** The content is a ComposableLambda: cast unchecked, since a checked cast reads its arity as 2. */
+/** The content is a ComposableLambda, so it is cast unchecked. */
 fun composable(graph: NavGraphBuilder, route: String, content: Any) =
-    graph.composable(route, content = unchecked<@Composable AnimatedContentScope.(NavBackStackEntry) -> Unit>(content))
-
-@Suppress("UNCHECKED_CAST")
-private fun <T> unchecked(value: Any): T = value as T
+    graph.composable(route, content = content.unchecked<@Composable AnimatedContentScope.(NavBackStackEntry) -> Unit>())
 
 /** A NavHostController with the Compose and dialog navigators. */
 private fun newNavController(context: Context) = NavHostController(context).apply {
